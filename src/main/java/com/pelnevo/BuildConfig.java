@@ -1,0 +1,10 @@
+package com.pelnevo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.brivavan";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "caicang";
+  public static final int VERSION_CODE = 26;
+  public static final String VERSION_NAME = "2.6";
+}

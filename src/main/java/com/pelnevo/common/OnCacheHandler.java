@@ -1,0 +1,7 @@
+package com.pelnevo.common;
+
+import android.content.Context;
+
+public interface OnCacheHandler<Request, Response>{
+    public void handle(Context context, Request request, OnRequestCallbackListener<Response> requestCallbackListener);
+}

@@ -1,0 +1,18 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+/**
+ * goodsCarId comes back inside data, not on the base response.
+ */
+public class AddGoodsCarResponseModel extends BaseResponseModel implements Serializable{
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * data : {"goodsCarId":3}
+     */
+    public Data___ data= new Data___();
+}

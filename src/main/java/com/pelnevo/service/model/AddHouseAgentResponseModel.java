@@ -1,0 +1,18 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+/**
+ * data is always empty, so read the outcome from status and message.
+ */
+public class AddHouseAgentResponseModel extends BaseResponseModel implements Serializable{
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * data : {}
+     */
+    public Data_____ data= new Data_____();
+}

@@ -1,0 +1,15 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseRequestModel;
+
+import java.io.Serializable;
+
+public class AddUserSuggestionRequestModel extends BaseRequestModel implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+    
+    /**
+     * The content and three numeric codes are set on data.
+     */
+    public Data________________ data= new Data________________();
+}

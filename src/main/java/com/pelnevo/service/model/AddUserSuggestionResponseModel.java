@@ -1,0 +1,15 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+public class AddUserSuggestionResponseModel extends BaseResponseModel implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+
+    /**
+     * data : {}
+     */
+    public Data_________________ data= new Data_________________();
+}

@@ -1,0 +1,14 @@
+package com.pelnevo.service.model;
+
+import java.io.Serializable;
+
+public class Data___ implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+    
+    /**
+     * This stays 0 when the response carries no goodsCarId.
+     */
+    public long goodsCarId;
+    
+}

@@ -1,0 +1,11 @@
+package com.pelnevo.service.model;
+
+import java.io.Serializable;
+
+/**
+ * There are no fields; the class keeps data non-null on this response.
+ */
+public class Data_______ implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+}

@@ -1,0 +1,15 @@
+package com.pelnevo.service.model;
+
+import java.io.Serializable;
+
+public class Data________ implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+
+    public long replySuggestionId;
+    /**
+     * The score is a long and stays 0 when not set.
+     */
+    public long satisfactionScore;
+
+}

@@ -1,0 +1,11 @@
+package com.pelnevo.service.model;
+
+import java.io.Serializable;
+
+/**
+ * There are no fields; the class lets data read as an empty object.
+ */
+public class Data___________ implements Serializable{
+
+    private static final long serialVersionUID= 1L;
+}

@@ -1,0 +1,15 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+public class GetCommunityServiceResponseModel extends BaseResponseModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Non-null on a freshly constructed model.
+	 */
+	public CommunityServiceResponseData data = new CommunityServiceResponseData();
+}

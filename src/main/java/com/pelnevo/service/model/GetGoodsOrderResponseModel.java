@@ -1,0 +1,14 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+public class GetGoodsOrderResponseModel extends BaseResponseModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Non-null on a freshly constructed model.
+     */
+    public GoodsOrderResponseData data = new GoodsOrderResponseData();
+}

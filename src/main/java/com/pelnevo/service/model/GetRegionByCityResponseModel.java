@@ -1,0 +1,17 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+public class GetRegionByCityResponseModel extends BaseResponseModel implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	
+
+    /**
+     * Non-null on a freshly constructed model.
+     */
+    public RegionByCityResponseData data = new RegionByCityResponseData();
+
+}

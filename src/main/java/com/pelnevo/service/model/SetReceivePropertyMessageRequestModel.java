@@ -1,0 +1,14 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseRequestModel;
+
+import java.io.Serializable;
+
+/**
+ * Request wrapper; data starts as an empty object, not null.
+ */
+public class SetReceivePropertyMessageRequestModel extends BaseRequestModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public SetReceivePropertyMessageData data = new SetReceivePropertyMessageData();
+}

@@ -1,0 +1,14 @@
+package com.pelnevo.service.model;
+
+import com.pelnevo.service.BaseResponseModel;
+
+import java.io.Serializable;
+
+/**
+ * Response wrapper; data starts as an empty object, not null.
+ */
+public class UserLoginResponseModel extends BaseResponseModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public UserLoginResponseData data = new UserLoginResponseData();
+}
