@@ -211,7 +211,7 @@ class CCGoodsSearchListFragment : BaseFragment() {
         MApiManager.service.getGoodsBySearchName(GetGoodsBySearchNameRequest(data = GetGoodsBySearchNameRequestData(
                 parentCategoryId = if (TextUtils.isEmpty(searchCurrentText)) parentCategoryId.value else null,
                 categoryId = if (TextUtils.isEmpty(searchCurrentText)) categoryId.value else null,
-                goodsName = if (TextUtils.isEmpty(searchCurrentText)) searchName.value else searchCurrentText,
+                searchName = if (TextUtils.isEmpty(searchCurrentText)) searchName.value else searchCurrentText,
                 currentPage = currentPage + 1,
                 pageSize = pageSize
         ))).enqueue(object : OnRetrofitCallbackListener<GetGoodsBySearchNameResponse>(context) {

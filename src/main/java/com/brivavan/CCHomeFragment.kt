@@ -124,7 +124,7 @@ class CCHomeFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 // When isJiDuoJiaYuan is true the screen opens directly. Otherwise it goes through
                 // the same login and community gate as goTo.
-                if (AppUtil.isJiDuoJiaYuan()) {
+                if (AppUtil.isJiDuoJiaYuan) {
                     CCShoppingCarFragment.goTo(activity)
                 } else {
                     MUserManager.goToAndMustLoginAndMustHasCommunityAndNotCareCurrentCommunityBeVerified(activity,
@@ -141,14 +141,14 @@ class CCHomeFragment : BaseFragment() {
         })
         requireView().findViewById<TextView>(com.pelnevo.R.id.menu_all_category).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (AppUtil.isJiDuoJiaYuan()) {
-                    GroupAllCategoryFragment.goTo(activity)
+                if (AppUtil.isJiDuoJiaYuan) {
+                    GroupAllCategoryFragment.goTo(requireActivity())
                 } else {
                     MUserManager.goToAndMustLoginAndMustHasCommunityAndNotCareCurrentCommunityBeVerified(activity,
                         object : MGlobalCacheManager.OnCacheCallBack<String> {
                             override fun onSuccess(s: String?) {
                                 if (!MCheckerUtil.isContextValid(activity)) return
-                                GroupAllCategoryFragment.goTo(activity)
+                                GroupAllCategoryFragment.goTo(requireActivity())
                             }
 
                             override fun onFailure(s: String?) {}
@@ -158,7 +158,7 @@ class CCHomeFragment : BaseFragment() {
         })
         requireView().findViewById<TextView>(com.pelnevo.R.id.menu_order).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (AppUtil.isJiDuoJiaYuan()) {
+                if (AppUtil.isJiDuoJiaYuan) {
                     CCOrderFragment.goTo(activity)
                 } else {
                     MUserManager.goToAndMustLoginAndMustHasCommunityAndNotCareCurrentCommunityBeVerified(
@@ -176,7 +176,7 @@ class CCHomeFragment : BaseFragment() {
         })
         // The bottom bar and the back button share the isJiDuoJiaYuan flag that also decides
         // whether menu taps skip the login gate.
-        if (AppUtil.isJiDuoJiaYuan()) {
+        if (AppUtil.isJiDuoJiaYuan) {
             requireView().findViewById<LinearLayout>(com.pelnevo.R.id.ll_bottom_bar).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(com.pelnevo.R.id.back).visibility = View.VISIBLE
         } else {

@@ -90,7 +90,7 @@ class CCMainActivity : BaseActivity() {
                 override fun onTabClicked(position: Int) {
                     // While the Flutter modal dialog flag is set, tab clicks are ignored, just as
                     // the back key is consumed in onKeyDown.
-                    if (BaseApplication.flutterModalDialog) {
+                    if (BaseApplication.getFlutterModalDialog()) {
                         Log.d("CCMainActivity", "onTabClicked ignore")
                         return
                     }
@@ -317,7 +317,7 @@ class CCMainActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        return if (keyCode == KeyEvent.KEYCODE_BACK && BaseApplication.flutterModalDialog) {
+        return if (keyCode == KeyEvent.KEYCODE_BACK && BaseApplication.getFlutterModalDialog()) {
             // 不处理退出.
             true
         } else super.onKeyDown(keyCode, event)

@@ -1,6 +1,6 @@
 package com.melbevia;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Holds request parameters for both channels; fields are protected, so subclasses may set them

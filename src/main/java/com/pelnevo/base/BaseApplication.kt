@@ -169,7 +169,7 @@ class BaseApplication : MApplication() {
                                 result.success("0")
                             }
                             "native/usage" -> {
-                                MCommonShowTextFragment.goTo(activity, if (AppUtil.isJiDuoJiaYuan()) 3 else 6)
+                                MCommonShowTextFragment.goTo(activity, if (AppUtil.isJiDuoJiaYuan) 3 else 6)
                                 result.success("0")
                             }
                             "native/privacy" -> {

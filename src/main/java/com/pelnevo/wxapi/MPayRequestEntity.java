@@ -1,6 +1,6 @@
 package com.pelnevo.wxapi;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Holds aliPayUrl and wxPayReq for one payment request; either may be null, since nothing here

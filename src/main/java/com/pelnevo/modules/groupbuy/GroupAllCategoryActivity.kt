@@ -49,7 +49,7 @@ class GroupAllCategoryActivity : BaseActivity(), GroupCategoryOneLevelAdapter.On
 
     private var twoLevelAdapter: GroupCategoryTwoLevelAdapter? = null
 
-    private var twoLevelWrallerAdapter: HKRecyclerViewAdapterHeaderAndFooterWrapper? = null
+    private var twoLevelWrallerAdapter: HKRecyclerViewAdapterHeaderAndFooterWrapper<Any?>? = null
 
     companion object {
 
@@ -84,9 +84,9 @@ class GroupAllCategoryActivity : BaseActivity(), GroupCategoryOneLevelAdapter.On
          */
         fun addGoodsCar(activity: Activity, isShowDialog: Boolean, goodsId: Int, grouponId: Int, goodNum: Int, callBack: MGlobalCacheManager.OnCacheCallBack<String>?) {
             val model = AddGoodsCarRequestModel()
-            model.data.goodsId = goodsId
-            model.data.grouponId = grouponId
-            model.data.goodsNumber = goodNum
+            model.data.goodsId = goodsId.toLong()
+            model.data.grouponId = grouponId.toLong()
+            model.data.goodsNumber = goodNum.toLong()
 
             // The network check runs before any dialog is created, so an early return never leaves
             // a progress dialog showing.

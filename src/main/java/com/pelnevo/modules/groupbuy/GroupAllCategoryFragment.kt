@@ -42,13 +42,14 @@ import com.renlelix.util.manager.MGlobalCacheManager
 import com.renlelix.util.network.MNetworkUtil
 import com.renlelix.widget.loading.MFrameLoadingLayout
 
-import kotlinx.android.synthetic.main.groupbuy_activity.*
-
 class GroupAllCategoryFragment : BaseFragment(), GroupCategoryOneLevelAdapter.OnItemClickListener {
 
     private var oneLevelAdapter: GroupCategoryOneLevelAdapter? = null
     private var twoLevelAdapter: GroupCategoryTwoLevelAdapter? = null
     private var twoLevelWrallerAdapter: HKRecyclerViewAdapterHeaderAndFooterWrapper<Any?>? = null
+    private val recycler_view_one_level get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_one_level)
+    private val recycler_view_two_level get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_two_level)
+    private val frame_loading get() = requireView().findViewById<com.pelnevo.common.loading.JDFrameLoading>(R.id.frame_loading)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -193,9 +194,9 @@ class GroupAllCategoryFragment : BaseFragment(), GroupCategoryOneLevelAdapter.On
         private fun innerAddGoodsCar(activity: Activity, isShowDialog: Boolean, goodsId: Int, grouponId: Int, goodNum: Int,
                                      callBack: MGlobalCacheManager.OnCacheCallBack<String>?) {
             var requestModel: AddGoodsCarRequestModel = AddGoodsCarRequestModel()
-            requestModel.data.goodsId = goodsId
-            requestModel.data.grouponId = grouponId
-            requestModel.data.goodsNumber = goodNum
+            requestModel.data.goodsId = goodsId.toLong()
+            requestModel.data.grouponId = grouponId.toLong()
+            requestModel.data.goodsNumber = goodNum.toLong()
             // Without a network the request is not sent and callBack is never called, so callers
             // cannot tell this case from a failed login.
             if (!MNetworkUtil.isNetworkAvailable()) {

@@ -195,6 +195,19 @@ class HomeDraggableItemAdapter
     }
 
     @Override
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+    }
+
+    @Override
     public ItemDraggableRange onGetItemDraggableRange(MyViewHolder holder, int position) {
         // A null range places no limit on where items can be dropped.
         return null;

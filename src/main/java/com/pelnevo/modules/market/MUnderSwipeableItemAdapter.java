@@ -229,6 +229,10 @@ public class MUnderSwipeableItemAdapter extends RecyclerView.Adapter<MUnderSwipe
     }
 
     @Override
+    public void onSwipeItemStarted(MyViewHolder holder, int position) {
+    }
+
+    @Override
     public void onSetSwipeBackground(MyViewHolder holder, int position, int type) {
         // Types 0, 1 and 3 select a drawable. Any other type passes 0, which removes the row
         // background.

@@ -38,7 +38,7 @@ import com.renlelix.util.network.MNetworkUtil;
 import com.melbevia.alipay.MAliPayListener;
 import com.melbevia.alipay.MAliPayUtil;
 import com.melbevia.wxpay.MWXPayUtil;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.List;
