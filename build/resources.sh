@@ -10,17 +10,17 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 [ -f "$framework" ] || { echo "$framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 mkdir -p "$target/aar" "$target/classes" "$target/res-gen" "$target/generated-sources/r"
-for aar in "$target"/aar-files/*.aar; do
-    name=$(basename "$aar" .aar)
+for aar in "$target"/aar-files/*.aar "$target"/aar-files/*.jar; do
+    name=$(basename "$aar"); name=${name%.*}
     out="$target/aar/$name"
     [ -f "$out/.done" ] && continue
     case "$name" in
-        com.afollestad.*|me.zhanghai.*|com.timehop.*)
-            java -cp "$jetcp" build/Jetify.java "$aar" "$target/aar/$name.jetified.aar" >/dev/null
-            aar="$target/aar/$name.jetified.aar" ;;
+        com.afollestad.*|me.zhanghai.*|com.timehop.*|com.facebook.*|com.github.bumptech.*)
+            java -cp "$jetcp" build/Jetify.java "$aar" "$target/aar/$name.jetified.${aar##*.}" >/dev/null
+            aar="$target/aar/$name.jetified.${aar##*.}" ;;
     esac
     rm -rf "$out"; mkdir -p "$out"
-    (cd "$out" && unzip -q -o "$aar")
+    if [[ $aar == *.jar ]]; then cp "$aar" "$out/classes.jar"; else (cd "$out" && unzip -q -o "$aar"); fi
     # aapt 1 reads ids declared as <item type="id">, not <id>
     [ -d "$out/res" ] && find "$out/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g; s#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
@@ -34,6 +34,7 @@ resdirs=(-S src/main/res)
 libs=()
 for out in "$target"/aar/*/; do
     [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && resdirs+=(-S "$out/res")
+    [ -f "$out/AndroidManifest.xml" ] || continue
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && [ -f "$out/R.txt" ] && [ -s "$out/R.txt" ] && libs+=("$pkg:$out/R.txt")
 done

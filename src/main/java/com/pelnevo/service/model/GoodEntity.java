@@ -19,6 +19,7 @@ public class GoodEntity implements Serializable {
     public double goodsPrice;
     public double goodsNewUserPrice;
     public double subTotal;
+    public double totalPrice;//小计, 服务器下发, 改数量后本地更新
     public int minNum;
     public String endTime="";
     public String createdDate="";

@@ -1,0 +1,78 @@
+package com.pelnevo.service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renlelix.util.MMetaDataUtil;
+import com.renlelix.util.httpclient.okhttp.MOkHttp3Client;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Executor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * @Discription 服务器接口入口: Retrofit + Gson, 共用MOkHttp3Client的OkHttpClient, 回调在主线程
+ * <p>
+ * 服务器地址(以"/"结尾): 系统属性 api.base.url, 否则 manifest meta-data API_BASE_URL
+ */
+public class MApiManager {
+
+    private static final String KEY_API_BASE_URL = "API_BASE_URL";
+    private static final String PROPERTY_API_BASE_URL = "api.base.url";
+
+    private static String sBaseUrl;
+    private static MApiService sService;
+
+    /**
+     * Same calls as getService(); each call goes to the service of the base URL set at that time.
+     */
+    public static final MApiService service = (MApiService) Proxy.newProxyInstance(MApiService.class.getClassLoader(),
+            new Class<?>[]{MApiService.class}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    try {
+                        return method.invoke(getService(), args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }
+            });
+
+    public static synchronized MApiService getService() {
+        String baseUrl = getBaseUrl();
+        if (sService == null || !sBaseUrl.equals(baseUrl)) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(MOkHttp3Client.getInstance().getOkHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // Retrofit only picks the main thread by itself on a Dalvik VM; callbacks touch views.
+                    .callbackExecutor(new MainThreadExecutor())
+                    .build();
+            sService = retrofit.create(MApiService.class);
+            sBaseUrl = baseUrl;
+        }
+        return sService;
+    }
+
+    private static String getBaseUrl() {
+        String baseUrl = System.getProperty(PROPERTY_API_BASE_URL);
+        if (baseUrl == null || baseUrl.length() == 0) {
+            baseUrl = MMetaDataUtil.getAppMetaData(KEY_API_BASE_URL);
+        }
+        return baseUrl;
+    }
+
+    private static class MainThreadExecutor implements Executor {
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable r) {
+            mHandler.post(r);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnevo.service.model;
+
+import java.io.Serializable;
+
+/**
+ * 页数当前页请求参数
+ */
+public class GoodsCarListData implements Serializable {
+    /**
+     * pageSize and currentPage both default to 0 until the caller fills them.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 一页显示多少条
+     */
+    public long pageSize;
+
+    /**
+     * 当前页
+     */
+    public long currentPage;
+}

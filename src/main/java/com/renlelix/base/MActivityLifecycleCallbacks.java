@@ -1,0 +1,67 @@
+package com.renlelix.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.renlelix.util.MLogUtil;
+import com.renlelix.widget.debug.MFloatViewUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 记录Activity的生命周期, 并保存当前位于前台的Activity
+ */
+public class MActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private static final String TAG = "MActivityLifecycle";
+
+    private static WeakReference<Activity> mResumedActivity = new WeakReference<>(null);
+
+    /**
+     * @return the activity resumed last, or null once it is paused
+     */
+    public static Activity getResumedActivity() {
+        return mResumedActivity.get();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        MLogUtil.d(TAG, "onActivityCreated: " + activity.getClass().getName());
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        MLogUtil.d(TAG, "onActivityStarted: " + activity.getClass().getName());
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        MLogUtil.d(TAG, "onActivityResumed: " + activity.getClass().getName());
+        mResumedActivity = new WeakReference<>(activity);
+        // The debug float view follows the screen in front.
+        MFloatViewUtil.instance.attach(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        MLogUtil.d(TAG, "onActivityPaused: " + activity.getClass().getName());
+        if (mResumedActivity.get() == activity) {
+            mResumedActivity = new WeakReference<>(null);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        MLogUtil.d(TAG, "onActivityStopped: " + activity.getClass().getName());
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        MLogUtil.d(TAG, "onActivityDestroyed: " + activity.getClass().getName());
+    }
+}
