@@ -105,7 +105,7 @@ class CCMainActivity : BaseActivity() {
                         // restored.
                         if (position != 0) {
                             MUserManager.goToAndMustLoginAndNotCareCommunity(mContext as Activity, object : MGlobalCacheManager.OnCacheCallBack<String> {
-                                override fun onSuccess(s: String) {
+                                override fun onSuccess(s: String?) {
                                     reset(position)
                                     setCurrentFragment(position)
                                     // Padding is applied again after the login callback, because

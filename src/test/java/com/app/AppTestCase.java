@@ -81,6 +81,21 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Logs in on the login screen as a user does, by SMS code (the stand-in server keeps the code it sent).
+     * The login screen must be the next activity the app opens.
+     */
+    protected void loginBySmsOnNextScreen(String phone) {
+        Activity login = nextActivity();
+        ((android.widget.EditText) login.findViewById(com.pelnevo.R.id.mPhoneET)).setText(phone);
+        login.findViewById(com.pelnevo.R.id.mBtnYanZheng).performClick();
+        waitUntil(() -> SERVER.lastCode(phone) != null);
+        ((android.widget.EditText) login.findViewById(com.pelnevo.R.id.mPWDET)).setText(SERVER.lastCode(phone));
+        ((android.widget.CompoundButton) login.findViewById(com.pelnevo.R.id.checkbox)).setChecked(true);
+        login.findViewById(com.pelnevo.R.id.mBtnLogin).performClick();
+        waitUntil(login::isFinishing);
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
