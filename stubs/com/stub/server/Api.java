@@ -297,7 +297,7 @@ class Api {
                 return o("categoryList", list);
             }
             case "getGoodsBySearchName": {
-                String text = (s(d, "searchName") + s(d, "goodsName")).trim();
+                String text = s(d, "searchName").trim();
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject g : t("goods"))
                     if ((s(d, "parentCategoryId").isEmpty() || n(g, "_parent") == n(d, "parentCategoryId"))

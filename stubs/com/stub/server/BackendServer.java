@@ -113,6 +113,13 @@ public class BackendServer {
         }
     }
 
+    /** Publishes an app version: versionCheck and versionManagerCheck answer it from now on. */
+    public void publishVersion(int version) {
+        synchronized (mApi) {
+            mApi.mVersion.addProperty("version", version);
+        }
+    }
+
     // ---- transport ----
 
     private void handle(HttpExchange ex) throws IOException {

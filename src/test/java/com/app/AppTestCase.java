@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback port (the base URL setting points at it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowCrashReport.class})
+@Config(shadows = {ShadowSoLoader.class, ShadowCrashReport.class, ShadowNativeMemoryChunk.class})
 public abstract class AppTestCase {
 
     protected static final BackendServer SERVER = startServer();
@@ -89,7 +89,8 @@ public abstract class AppTestCase {
         Activity login = nextActivity();
         ((android.widget.EditText) login.findViewById(com.pelnevo.R.id.mPhoneET)).setText(phone);
         login.findViewById(com.pelnevo.R.id.mBtnYanZheng).performClick();
-        waitUntil(() -> SERVER.lastCode(phone) != null);
+        // the code button counts down once the server has sent the code
+        waitUntil(() -> !login.findViewById(com.pelnevo.R.id.mBtnYanZheng).isEnabled());
         ((android.widget.EditText) login.findViewById(com.pelnevo.R.id.mPWDET)).setText(SERVER.lastCode(phone));
         ((android.widget.CompoundButton) login.findViewById(com.pelnevo.R.id.checkbox)).setChecked(true);
         login.findViewById(com.pelnevo.R.id.mBtnLogin).performClick();
