@@ -36,8 +36,8 @@ public class PropertyPayActivityTest extends ModuleTestCase {
     public void listsTheBillsOfAVerifiedHouseAndPayingLeavesThemUnpaid() {
         JDMainActivity main = startJd();
         PropertyPayActivity pay = openAsNewUser(main, R.string.module_propertypay, "13950000001", PropertyPayActivity.class);
-        waitUntil(() -> pay.findViewById(R.id.mLabelTV).getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) pay.findViewById(R.id.mLabelTV)).getText().toString().startsWith("翠苑一区物业费按月生成账单"));
+        waitUntil(() -> pay.findViewById(R.id.mLabelTV).getVisibility() == View.VISIBLE
+                && ((TextView) pay.findViewById(R.id.mLabelTV)).getText().toString().startsWith("翠苑一区物业费按月生成账单"));
 
         main = verifyWithHouse(main, "1幢1单元101");
         row(grid(main), main.getString(R.string.module_propertypay)).findViewById(R.id.container).performClick();
