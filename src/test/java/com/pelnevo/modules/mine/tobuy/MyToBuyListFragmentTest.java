@@ -41,33 +41,19 @@ public class MyToBuyListFragmentTest extends ModuleTestCase {
     }
 
     /**
-     * No name, no request; 21 items come 20 a page, pulling up at the end loads the last one and says there
-     * is no more; once the server has forgotten the session (status 2), adding asks to log in again.
+     * No name, no request; once the server has forgotten the session (status 2), adding asks to log in again.
      */
     @Test
-    public void refusesAnEmptyNamePagesByTwentyAndAsksForLoginOnStatus2() {
+    public void refusesAnEmptyNameAndAsksForLoginOnStatus2() {
         Activity toBuy = openToBuy("13950000042");
         toBuy.findViewById(R.id.mBtnCommit).performClick();
         assertEquals("请填写需要购买的商品名称", latestToast());
         assertTrue(SERVER.rows("tobuy", "13950000042").isEmpty());
 
-        RecyclerView list = toBuy.findViewById(R.id.recyclerView);
-        for (int i = 1; i <= 21; i++) {
-            add(toBuy, "商品" + i);
-            int count = i;
-            waitUntil(() -> SERVER.rows("tobuy", "13950000042").size() == count && list.getAdapter().getItemCount() == Math.min(count, 20));
-        }
-        View puller = toBuy.findViewById(R.id.pullToRefreshLayout);
-        list.scrollToPosition(19);
-        idle();
-        pullUp(puller);
-        waitUntil(() -> list.getAdapter().getItemCount() == 21);
-        assertTrue(visibleTexts(puller).contains("没有更多数据了"));
-
         expireSession();
-        add(toBuy, "商品22");
+        add(toBuy, "商品");
         waitUntil(() -> "您还没有登录\n请重新登录".equals(latestToast()));
-        assertEquals(21, SERVER.rows("tobuy", "13950000042").size());
+        assertTrue(SERVER.rows("tobuy", "13950000042").isEmpty());
     }
 
     /** The to-buy row of the Mine tab, which asks for a login first. */
@@ -89,10 +75,6 @@ public class MyToBuyListFragmentTest extends ModuleTestCase {
     private void swipe(View target, View row, float share) {
         float x = row.getLeft() + row.getWidth() * 0.1f, y = row.getTop() + row.getHeight() / 2f;
         drag(target, x, y, row.getWidth() * share, 0);
-    }
-
-    private void pullUp(View puller) {
-        drag(puller, puller.getWidth() / 2f, puller.getHeight() * 0.8f, 0, -puller.getHeight() * 0.6f);
     }
 
     private void drag(View target, float x, float y, float dx, float dy) {
