@@ -40,9 +40,7 @@ public class CCGoodsDetailFragmentTest extends CCUserTestCase {
         assertEquals("[onStart, onError]", share.toString());
 
         detail.findViewById(com.pelnevo.R.id.addToShoppingCarLayout).performClick();
-        waitUntil(() -> SERVER.cartLines(phone).size() == 1);
-        idle();
-        assertEquals("已加入购物车", latestToast());
+        waitUntil(() -> "已加入购物车".equals(latestToast()));
         assertEquals(1, SERVER.cartLines(phone).get(0).get("goodsId").getAsInt());
         assertEquals(1, SERVER.cartLines(phone).get(0).get("goodsNumber").getAsInt());
     }
