@@ -123,12 +123,7 @@ public abstract class CCUserTestCase extends AppTestCase {
 
     /** A finger tap on a list row (rows that listen through an item touch listener). */
     protected static void tapRow(RecyclerView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, list.getChildAt(position));
     }
 
     /** A finger pull over a list: up (dy < 0) loads more, down refreshes. */

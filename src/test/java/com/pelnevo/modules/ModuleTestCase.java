@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -124,10 +121,6 @@ public abstract class ModuleTestCase extends AppTestCase {
         return message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
     }
 
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The first shown row under the list that shows this text. */
     protected View row(RecyclerView list, String text) {
         idle();
@@ -141,11 +134,7 @@ public abstract class ModuleTestCase extends AppTestCase {
 
     /** A finger tap on the row showing this text. */
     protected void tap(RecyclerView list, String text) {
-        View row = row(list, text);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, row(list, text));
         idle();
     }
 
