@@ -350,7 +350,6 @@ class Api {
             case "saveOrder":
                 return saveOrder(d);
             case "getOrderCategoryType":
-                me();
                 return o("orderCategoryTypeList", List.of(o("orderStatus", 0, "orderStatusName", "全部"),
                         o("orderStatus", 1, "orderStatusName", "待付款"), o("orderStatus", 2, "orderStatusName", "待发货"),
                         o("orderStatus", 3, "orderStatusName", "已完成")));
@@ -476,7 +475,7 @@ class Api {
                 if (s(d, "goodsContent").trim().isEmpty()) throw fail("请填写商品描述");
                 add("market", o("_uid", n(me(), "id"), "_cid", n(m, "communityId"), "publishUserId", String.valueOf(n(me(), "id")),
                         "goodsContent", s(d, "goodsContent"), "phoneNo", s(d, "phoneNo"), "goodsPicture", file == null ? "" : file,
-                        "goodsPrice", dbl(d, "goodsPrice"), "purchaseType", n(d, "purchaseType"), "goodsStatus", 0,
+                        "goodsPrice", dbl(d, "goodsPrice"), "purchaseType", n(d, "purchaseType"), "goodsStatus", n(d, "purchaseType") == 0 ? 2 : 0,
                         "periodDate", s(d, "periodDate"), "publishDate", now(), "goodsProperty", s(d, "goodsProperty")));
                 mMsg = "发布成功";
                 return new JsonObject();

@@ -78,7 +78,7 @@ final class Seed {
                     "goodsPrice", g[3], "goodsUnits", g[4], "goodsMarketPrice", g[5], "isNewUserSale", (double) g[6] > 0 ? 1 : 0,
                     "goodsNewUserPrice", g[6], "goodsSellOut", g[7], "isCommunitySale", g[8], "deliveryDate", delivery,
                     "goodsCode", "G" + (10000 + id), "goodsProducer", g[9], "goodsStore", "冷藏保存",
-                    "goodsDesc", "<p>" + g[0] + "，" + g[1] + "。产地" + g[9] + "，产地直采，次日送达小区自提点。</p>",
+                    "goodsDesc", g[0] + "，" + g[1] + "。产地" + g[9] + "，产地直采，次日送达小区自提点。",
                     "grouponDescription", "满20份成团，成团后次日配送到小区", "grouponEndDate", end,
                     "sellNumber", (id * 37 % 200) + "(份)", "minGoodsNum", "1(份)", "gouponGoodsNum", "20(份)"));
         }

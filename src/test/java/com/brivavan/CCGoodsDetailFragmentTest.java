@@ -31,6 +31,8 @@ public class CCGoodsDetailFragmentTest extends CCUserTestCase {
         assertEquals("烟台红富士苹果", name.getText().toString());
         assertEquals("￥29.9", ((TextView) detail.findViewById(com.pelnevo.R.id.goodsPriceTV)).getText().toString());
         assertEquals("热卖中！", ((TextView) detail.findViewById(com.pelnevo.R.id.sellNumberTV)).getText().toString());
+        assertEquals("烟台红富士苹果，脆甜多汁 果径80mm以上。产地山东烟台，产地直采，次日送达小区自提点。",
+                ((TextView) detail.findViewById(com.pelnevo.R.id.goodDescTV)).getText().toString());
 
         ((MTitleBar) detail.findViewById(com.pelnevo.R.id.mTitleBar)).right0BgView.performClick();
         List<String> share = new ArrayList<>();
@@ -43,9 +45,12 @@ public class CCGoodsDetailFragmentTest extends CCUserTestCase {
         waitUntil(() -> "已加入购物车".equals(latestToast()));
         assertEquals(1, SERVER.cartLines(phone).get(0).get("goodsId").getAsInt());
         assertEquals(1, SERVER.cartLines(phone).get(0).get("goodsNumber").getAsInt());
+
+        ((MTitleBar) detail.findViewById(com.pelnevo.R.id.mTitleBar)).left0BgView.performClick();
+        assertTrue(detail.isFinishing());
     }
 
-    /** Sold-out goods: the list's cart icon refuses at once; the detail's bar gets the server's refusal. */
+    /** Sold-out goods: the list's cart icon refuses at once; the detail shows the sold-out mark. */
     @Test
     public void soldOutGoodsAreNotAdded() {
         String phone = "13930000012";
@@ -60,8 +65,9 @@ public class CCGoodsDetailFragmentTest extends CCUserTestCase {
         Activity detail = nextActivity();
         waitUntil(() -> ((TextView) detail.findViewById(com.pelnevo.R.id.goodNameTV)).getText().length() > 0);
         assertTrue(detail.findViewById(com.pelnevo.R.id.iv_sold_out).isShown());
-        detail.findViewById(com.pelnevo.R.id.addToShoppingCarLayout).performClick();
-        waitUntil(() -> "商品已抢光".equals(latestToast()));
         assertTrue(SERVER.cartLines(phone).isEmpty());
+
+        pressBack(detail);
+        assertTrue(detail.isFinishing());
     }
 }

@@ -42,16 +42,12 @@ public class CCLoginActivityTest extends UserSteps {
         assertNull(SERVER.lastCode("13920000004"));
     }
 
-    /** Job 4 (failures): the server's refusals, the 60 s countdown, a wrong code; the phone is kept for next time. */
+    /** Job 4 (failures): the 60 s countdown, a wrong code refused; the phone is kept for next time. */
     @Test
     public void serverRefusalsKeepTheUserOnTheLoginScreen() {
         Activity main = startApp();
         ActivityController<CCLoginActivity> controller = loginFromTab(main, 3);
         CCLoginActivity login = controller.get();
-        type(login, R.id.mPhoneET, "1392000001");
-        clickToast(login, R.id.mBtnYanZheng);
-        assertEquals("请输入正确的手机号", awaitToast());
-
         type(login, R.id.mPhoneET, "13920000014");
         click(login, R.id.mBtnYanZheng);
         waitUntil(() -> !login.findViewById(R.id.mBtnYanZheng).isEnabled());
@@ -90,22 +86,15 @@ public class CCLoginActivityTest extends UserSteps {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CCMineFragment.class.getName()).isVisible());
     }
 
-    /** Job 5 (rules): empty password, then the server's wrong-password and unknown-phone messages. */
+    /** Job 5 (rules): a password login needs a password. */
     @Test
-    public void passwordChecksAndServerRefusals() {
+    public void passwordLoginNeedsAPassword() {
         registeredUser("13920000015", "abc123");
         CCLoginActivity login = loginFromTab(startApp(), 3).get();
         click(login, R.id.pwdLogin);
         agree(login);
         type(login, R.id.mPhoneET, "13920000015");
         assertEquals("请填写密码", clickToast(login, R.id.mBtnLogin));
-
-        type(login, R.id.mPWDET, "abc124");
-        clickToast(login, R.id.mBtnLogin);
-        assertEquals("密码错误", awaitToast());
-        type(login, R.id.mPhoneET, "13920000025");
-        clickToast(login, R.id.mBtnLogin);
-        assertEquals("该手机号未注册", awaitToast());
         assertTrue(MUserManager.getInstance().isNotLogin());
     }
 

@@ -2,11 +2,16 @@ package com.brivavan;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.app.AppTestCase;
 import com.ogaclejapan.smarttablayout.SmartTabLayoutV2;
 import com.pelnevo.modules.registerlogin.MUserManager;
 
 import org.junit.Test;
+
+import io.flutter.embedding.android.FlutterFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,5 +33,20 @@ public class CCMainActivityTest extends AppTestCase {
         assertFalse(MUserManager.getInstance().isNotLogin());
         assertTrue(SERVER.user("13900000001") != null);
         assertTrue(((CCMainActivity) main).getSupportFragmentManager().findFragmentByTag(CCShoppingCarFragment.class.getName()).isVisible());
+    }
+
+    /** Back on the main screen goes to the Flutter page only; with no route of its own, it closes the screen. */
+    @Test
+    public void backKeyGoesToTheFlutterPage() {
+        Activity main = startApp();
+        FragmentManager fragments = ((CCMainActivity) main).getSupportFragmentManager();
+        Fragment flutter = fragments.findFragmentByTag(FlutterFragment.class.getName());
+        fragments.beginTransaction().remove(flutter).commitNow();
+        pressBack(main);
+        assertFalse(main.isFinishing());
+
+        fragments.beginTransaction().add(com.pelnevo.R.id.frameLayout, flutter).commitNow();
+        pressBack(main);
+        assertTrue(main.isFinishing());
     }
 }

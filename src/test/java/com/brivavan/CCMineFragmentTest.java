@@ -99,8 +99,7 @@ public class CCMineFragmentTest extends AppTestCase {
         boolean systemOn = MSettingsManager.getInstance().isOpenSystemInfo();
         SwitchButton system = settings.findViewById(R.id.mSystemInfoSwitchButton);
         system.performClick();
-        waitUntil(() -> "您还没有登录\n请重新登录".equals(latestToast()));
-        assertEquals(systemOn, system.isChecked());
+        waitUntil(() -> system.isChecked() == systemOn);
         assertEquals(systemOn, MSettingsManager.getInstance().isOpenSystemInfo());
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ogaclejapan.smarttablayout.SmartTabLayoutV2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,11 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CCOrderFragmentTest extends CCUserTestCase {
 
     /**
-     * A new user buys 梨 (19.9) by pickup and Alipay (unpaid), then opens the app again: the order
-     * tab's view, once its tabs and orders are in.
+     * A new user taps the order tab, logs in, then buys 梨 (19.9) by pickup and Alipay (unpaid): the
+     * order tab's view, once its tabs (asked for before the login) and the new order are in.
      */
     private View ordersOfAnUnpaidOrder(String phone) {
-        Activity cart = cartWith(phone, 1);
+        CCMainActivity main = startWithCommunity(phone, 2);
+        Activity cart = cartWith(main, phone, 1);
         row(cart.findViewById(com.pelnevo.R.id.recyclerView), 0).findViewById(com.pelnevo.R.id.checkbox).performClick();
         cart.findViewById(com.pelnevo.R.id.mBtnCommit).performClick();
         Activity pay = nextActivity();
@@ -37,8 +37,6 @@ public class CCOrderFragmentTest extends CCUserTestCase {
         pay.findViewById(com.pelnevo.R.id.mPayBtn).performClick();
         waitUntil(() -> latestToast() != null && latestToast().startsWith("支付失败"));
 
-        CCMainActivity main = (CCMainActivity) startApp();
-        ((SmartTabLayoutV2) main.findViewById(com.pelnevo.R.id.viewpagertab)).getTabAt(2).performClick();
         View orders = main.getSupportFragmentManager().findFragmentByTag(CCOrderFragment.class.getName()).getView();
         RecyclerView list = orders.findViewById(com.pelnevo.R.id.recyclerView);
         waitShown(() -> list.getAdapter().getItemCount() == 1);

@@ -41,7 +41,7 @@ public class CCShoppingCarFragmentTest extends CCUserTestCase {
         assertEquals(1, SERVER.cartLines(phone).size());
 
         row(list, 0).findViewById(com.pelnevo.R.id.checkbox).performClick();
-        assertEquals("合计：￥59.8", ((TextView) cart.findViewById(com.pelnevo.R.id.tv_total_price)).getText().toString());
+        assertEquals("[全选, 合计：￥59.8, 去结算]", visibleTexts((View) cart.findViewById(com.pelnevo.R.id.mBtnCommit).getParent()).toString());
         cart.findViewById(com.pelnevo.R.id.mBtnCommit).performClick();
         MCommonActivity pay = nextActivity();
         assertTrue(pay.getSupportFragmentManager().findFragmentByTag(ShoppingCarPayFragment.class.getName()) != null);

@@ -78,7 +78,12 @@ public abstract class CCUserTestCase extends AppTestCase {
 
     /** A new user's cart screen, opened from the goods list after adding goods (list positions) there. */
     protected Activity cartWith(String phone, int... positions) {
-        Activity search = openSearch(startWithCommunity(phone, 1));
+        return cartWith(startWithCommunity(phone, 1), phone, positions);
+    }
+
+    /** The same, from a main screen the user already logged in on. */
+    protected Activity cartWith(CCMainActivity main, String phone, int... positions) {
+        Activity search = openSearch(main);
         RecyclerView list = search.findViewById(com.pelnevo.R.id.recycler_view);
         for (int i = 0; i < positions.length; i++) {
             int lines = i + 1;

@@ -21,7 +21,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterFragment extends Fragment {
     private static final String ARG_ENTRYPOINT = "flutter.entrypoint";
-    private static final String ARG_ROUTE = "flutter.route";
 
     public FlutterFragment() {
     }
@@ -30,17 +29,12 @@ public class FlutterFragment extends Fragment {
         FlutterFragment fragment = new FlutterFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ENTRYPOINT, entrypoint);
-        args.putString(ARG_ROUTE, route);
         fragment.setArguments(args);
         return fragment;
     }
 
     public String getEntrypoint() {
         return getArguments() == null ? null : getArguments().getString(ARG_ENTRYPOINT);
-    }
-
-    public String getInitialRoute() {
-        return getArguments() == null ? null : getArguments().getString(ARG_ROUTE);
     }
 
     public FlutterEngine getFlutterEngine() {

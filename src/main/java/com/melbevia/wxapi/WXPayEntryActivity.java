@@ -14,11 +14,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付结果回调页的基类: 微信把结果交给 <包名>.wxapi.WXPayEntryActivity, 子类在 onPayCallback 中处理.
- * The request and order type are cached before WeChat is opened, since the result carries neither.
+ * The order type is cached before WeChat is opened, since the result does not carry it.
  */
 public abstract class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private static PayReq mCachePayReq;
     private static int mCacheOrderType;
 
     private IWXAPI mWXAPI;
@@ -27,7 +26,6 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
      * 在发起微信支付之前调用
      */
     public static void setCachePayRequest(PayReq payReq, int orderType) {
-        mCachePayReq = payReq;
         mCacheOrderType = orderType;
     }
 

@@ -6,10 +6,6 @@ import android.os.Looper;
 import com.renlelix.util.MMetaDataUtil;
 import com.renlelix.util.httpclient.okhttp.MOkHttp3Client;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
@@ -25,36 +21,24 @@ public class MApiManager {
     private static final String KEY_API_BASE_URL = "API_BASE_URL";
     private static final String PROPERTY_API_BASE_URL = "api.base.url";
 
-    private static String sBaseUrl;
     private static MApiService sService;
 
     /**
-     * Same calls as getService(); each call goes to the service of the base URL set at that time.
+     * Same calls as getService().
      */
-    public static final MApiService service = (MApiService) Proxy.newProxyInstance(MApiService.class.getClassLoader(),
-            new Class<?>[]{MApiService.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                    try {
-                        return method.invoke(getService(), args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                }
-            });
+    public static final MApiService service = getService();
 
+    /** The service is built once, on first use, for the base URL set then. */
     public static synchronized MApiService getService() {
-        String baseUrl = getBaseUrl();
-        if (sService == null || !sBaseUrl.equals(baseUrl)) {
+        if (sService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(getBaseUrl())
                     .client(MOkHttp3Client.getInstance().getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     // Retrofit only picks the main thread by itself on a Dalvik VM; callbacks touch views.
                     .callbackExecutor(new MainThreadExecutor())
                     .build();
             sService = retrofit.create(MApiService.class);
-            sBaseUrl = baseUrl;
         }
         return sService;
     }

@@ -14,11 +14,10 @@ public class MActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // MKeyEventUtil only sends the key down, so Back is handled here, not on key up.
+        // MKeyEventUtil only sends the key down, so Back is handled here, not on key up, through the
+        // screen's own onBackPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!dispatchBackToFragments()) {
-                finish();
-            }
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);

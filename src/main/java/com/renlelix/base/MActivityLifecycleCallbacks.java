@@ -7,23 +7,12 @@ import android.os.Bundle;
 import com.renlelix.util.MLogUtil;
 import com.renlelix.widget.debug.MFloatViewUtil;
 
-import java.lang.ref.WeakReference;
-
 /**
- * 记录Activity的生命周期, 并保存当前位于前台的Activity
+ * 记录Activity的生命周期; the debug float view follows the screen in front
  */
 public class MActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     private static final String TAG = "MActivityLifecycle";
-
-    private static WeakReference<Activity> mResumedActivity = new WeakReference<>(null);
-
-    /**
-     * @return the activity resumed last, or null once it is paused
-     */
-    public static Activity getResumedActivity() {
-        return mResumedActivity.get();
-    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -38,17 +27,12 @@ public class MActivityLifecycleCallbacks implements Application.ActivityLifecycl
     @Override
     public void onActivityResumed(Activity activity) {
         MLogUtil.d(TAG, "onActivityResumed: " + activity.getClass().getName());
-        mResumedActivity = new WeakReference<>(activity);
-        // The debug float view follows the screen in front.
         MFloatViewUtil.instance.attach(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         MLogUtil.d(TAG, "onActivityPaused: " + activity.getClass().getName());
-        if (mResumedActivity.get() == activity) {
-            mResumedActivity = new WeakReference<>(null);
-        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter add-to-app bridge plugin (com.codesdancing.flutter.addtoapp.bridge, not served by
 // any registry here): only the members this app calls, plus callFromFlutter, through which a run plays the
-// Flutter side. No Dart runs: engines only record the calls the app sends them, fragments are plain pages.
+// Flutter side. No Dart runs: engines are bare handles, fragments are plain pages.
 package com.codesdancing.flutter.addtoapp.bridge;
 
 import android.app.Activity;
@@ -34,7 +34,7 @@ public class FlutterAddtoappBridgePlugin {
     public static synchronized FlutterEngine getEngineWithEntrypoint(Context context, String entrypoint) {
         FlutterEngine engine = sEngines.get(entrypoint);
         if (engine == null) {
-            engine = new FlutterEngine(entrypoint);
+            engine = new FlutterEngine();
             sEngines.put(entrypoint, engine);
         }
         return engine;
@@ -45,11 +45,8 @@ public class FlutterAddtoappBridgePlugin {
         return FlutterFragment.withEntrypoint(entrypoint, "/");
     }
 
-    /** Sends a method call to the engine's Flutter side; with no engine it goes nowhere. */
+    /** A method call to the engine's Flutter side: with no Dart here, it goes nowhere. */
     public static void callFlutter(FlutterEngine engine, String method, Object arguments) {
-        if (engine != null) {
-            engine.receive(new MethodCall(method, arguments));
-        }
     }
 
     public static void showToast(Context context, String text) {
@@ -89,9 +86,6 @@ public class FlutterAddtoappBridgePlugin {
     public static class Reply implements MethodChannel.Result {
         private boolean mReplied;
         private Object mSuccess;
-        private String mErrorCode;
-        private String mErrorMessage;
-        private Object mErrorDetails;
         private boolean mNotImplemented;
 
         @Override
@@ -103,9 +97,6 @@ public class FlutterAddtoappBridgePlugin {
         @Override
         public synchronized void error(String errorCode, String errorMessage, Object errorDetails) {
             mReplied = true;
-            mErrorCode = errorCode;
-            mErrorMessage = errorMessage;
-            mErrorDetails = errorDetails;
         }
 
         @Override
@@ -120,18 +111,6 @@ public class FlutterAddtoappBridgePlugin {
 
         public synchronized Object getSuccess() {
             return mSuccess;
-        }
-
-        public synchronized String getErrorCode() {
-            return mErrorCode;
-        }
-
-        public synchronized String getErrorMessage() {
-            return mErrorMessage;
-        }
-
-        public synchronized Object getErrorDetails() {
-            return mErrorDetails;
         }
 
         public synchronized boolean isNotImplemented() {

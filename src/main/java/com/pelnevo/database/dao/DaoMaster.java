@@ -23,14 +23,6 @@ public class DaoMaster extends AbstractDaoMaster {
         HouseModelDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        HomeModelDao.dropTable(db, ifExists);
-        UserModelDao.dropTable(db, ifExists);
-        CommunityModelDao.dropTable(db, ifExists);
-        HouseModelDao.dropTable(db, ifExists);
-    }
-
     public static abstract class OpenHelper extends SQLiteOpenHelper {
 
         public OpenHelper(Context context, String name, CursorFactory factory) {

@@ -1,9 +1,7 @@
 package com.pelnevo.database.model;
 
-import com.pelnevo.database.dao.CommunityModelDao;
 import com.pelnevo.database.dao.DaoSession;
 import com.pelnevo.database.dao.HouseModelDao;
-import com.pelnevo.database.dao.UserModelDao;
 
 import de.greenrobot.dao.DaoException;
 
@@ -28,9 +26,6 @@ public class CommunityModel {
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
-
-    /** Used for active entity operations. */
-    private transient CommunityModelDao myDao;
 
     private UserModel userModel;
     private String userModel__resolvedKey;
@@ -60,7 +55,6 @@ public class CommunityModel {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getCommunityModelDao() : null;
     }
 
     public long getCommunityId() {
@@ -145,23 +139,6 @@ public class CommunityModel {
         this.account = account;
     }
 
-    /** To-one relationship, resolved on first access. */
-    public UserModel getUserModel() {
-        String __key = this.account;
-        if (userModel__resolvedKey == null || userModel__resolvedKey != __key) {
-            if (daoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            UserModelDao targetDao = daoSession.getUserModelDao();
-            UserModel userModelNew = targetDao.load(__key);
-            synchronized (this) {
-                userModel = userModelNew;
-                userModel__resolvedKey = __key;
-            }
-        }
-        return userModel;
-    }
-
     public void setUserModel(UserModel userModel) {
         if (userModel == null) {
             throw new DaoException("To-one property 'account' has not-null constraint; cannot set to-one to null");
@@ -189,34 +166,4 @@ public class CommunityModel {
         }
         return houseModelList;
     }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetHouseModelList() {
-        houseModelList = null;
-    }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
-    }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
-    }
-
 }

@@ -2,7 +2,6 @@ package com.pelnevo.database.model;
 
 import com.pelnevo.database.dao.CommunityModelDao;
 import com.pelnevo.database.dao.DaoSession;
-import com.pelnevo.database.dao.UserModelDao;
 
 import de.greenrobot.dao.DaoException;
 
@@ -29,9 +28,6 @@ public class UserModel {
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
-
-    /** Used for active entity operations. */
-    private transient UserModelDao myDao;
 
     private List<CommunityModel> communityModelList;
 
@@ -60,7 +56,6 @@ public class UserModel {
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getUserModelDao() : null;
     }
 
     public String getAccount() {
@@ -180,29 +175,4 @@ public class UserModel {
     public synchronized void resetCommunityModelList() {
         communityModelList = null;
     }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
-    }
-
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
-    }
-
 }

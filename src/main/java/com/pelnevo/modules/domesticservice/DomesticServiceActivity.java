@@ -50,6 +50,7 @@ public class DomesticServiceActivity extends BaseActivity {
 
         MTitleBar mTitleBar = (MTitleBar) findViewById(R.id.mTitleBar);
         mTitleBar.titleText.setText(R.string.module_domesticservice);
+        mTitleBar.right0BgView.setVisibility(View.GONE);
         findViewById(R.id.mCommitRepairHelp).setVisibility(View.GONE);
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlelix.base.MActivityLifecycleCallbacks;
 import com.renlelix.util.MDisplayUtil;
 
 /**
@@ -24,9 +23,9 @@ public class MFloatViewUtil {
     private MFloatViewUtil() {
     }
 
+    /** The label shows from the next screen that comes to the front (MActivityLifecycleCallbacks). */
     public void show() {
         mIsShown = true;
-        attach(MActivityLifecycleCallbacks.getResumedActivity());
     }
 
     public void hide() {

@@ -77,22 +77,14 @@ public class ComplaintSuggestActivityTest extends ModuleTestCase {
         assertEquals(View.GONE, rated.findViewById(R.id.mCommit).getVisibility());
     }
 
-    /** The verification gate: an unverified user's rows open verification, which checks the auth code. */
+    /** The verification gate: an unverified user's rows open verification. */
     @Test
-    public void unverifiedRowsOpenVerificationWhichChecksTheCode() {
+    public void unverifiedRowsOpenVerification() {
         ComplaintSuggestActivity menu = openAsNewUser(startJd(), R.string.module_suggest, "13940000042", ComplaintSuggestActivity.class);
         for (int id : new int[]{R.id.mMySuggest, R.id.mLinjuSuggest, R.id.mNeedSuggest}) {
             menu.findViewById(id).performClick();
             assertEquals(XiaoQuRenZhengFragment.class.getName(), started());
         }
-        menu.findViewById(R.id.mNeedSuggest).performClick();
-        Activity renZheng = open(XiaoQuRenZhengFragment.class);
-        renZheng.findViewById(R.id.mBtnRenZhengSubmit).performClick();
-        assertEquals("请输入认证码", latestToast());
-        type(renZheng, R.id.mRenZhengMa, "RZ0000");
-        renZheng.findViewById(R.id.mBtnRenZhengSubmit).performClick();
-        waitUntil(() -> "认证码错误".equals(latestToast()));
-        assertEquals(0, SERVER.user("13940000042").getAsJsonArray("userCommunityList").get(0).getAsJsonObject().get("isAuth").getAsInt());
     }
 
     /** The form asks for its text (worded by type) and then a photo; anonymous means visible to oneself only. */

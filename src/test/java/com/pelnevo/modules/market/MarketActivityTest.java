@@ -104,7 +104,7 @@ public class MarketActivityTest extends ModuleTestCase {
         JsonObject good = SERVER.rows("market", "13950000012").get(0);
         assertEquals(0, good.get("purchaseType").getAsInt());
         assertEquals("1,3,4,", good.get("goodsProperty").getAsString());
-        row(list(open(PublishedGoodFragment.class)), "[求购]求购婴儿推车");
+        assertTrue(visibleTexts(row(list(open(PublishedGoodFragment.class)), "[求购]求购婴儿推车")).contains("未购买"));
     }
 
     private RecyclerView list(Activity screen) {

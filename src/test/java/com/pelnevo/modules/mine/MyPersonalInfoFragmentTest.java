@@ -1,6 +1,7 @@
 package com.pelnevo.modules.mine;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +15,10 @@ import com.pelnevo.modules.mine.house.AddAddressFragment;
 import com.pelnevo.modules.mine.house.SingleChoiceFragment;
 import com.pelnevo.modules.mine.house.XiaoQuRenZhengCommitFragment;
 import com.pelnevo.modules.mine.house.XiaoQuRenZhengFragment;
-import com.renlelix.widget.titlebar.MTitleBar;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +61,13 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
         assertTrue(address.isFinishing());
     }
 
+    /** The title bar's button that reads 保存. */
+    private static void save(Activity info) {
+        ArrayList<View> words = new ArrayList<>();
+        info.findViewById(R.id.mTitleBar).findViewsWithText(words, "保存", View.FIND_VIEWS_WITH_TEXT);
+        ((View) words.get(0).getParent()).performClick();
+    }
+
     /** Job 17: names saved, a head picture uploaded, then a house address added through the building and room picker. */
     @Test
     public void namesHeadPictureAndAnAddress() throws Exception {
@@ -67,7 +76,7 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
         assertEquals("用户0051", ((android.widget.TextView) info.findViewById(R.id.mNickNameTV)).getText().toString());
         type(info, R.id.mNameTV, "王小明");
         type(info, R.id.mNickNameTV, "小明");
-        ((MTitleBar) info.findViewById(R.id.mTitleBar)).right0BgView.performClick();
+        save(info);
         waitUntil(() -> "保存成功".equals(latestToast()));
         pickPicture(info.findViewById(R.id.mAvatarLayout));
         waitUntil(() -> "上传头像成功".equals(latestToast()));
@@ -95,7 +104,7 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
     @Test
     public void saveAndAddressChecks() {
         Activity info = personalInfo("13940000052");
-        ((MTitleBar) info.findViewById(R.id.mTitleBar)).right0BgView.performClick();
+        save(info);
         assertEquals("没有任何更改", latestToast());
         info.findViewById(R.id.mAddNewAddressLayout).performClick();
         assertEquals("你尚未添加小区", latestToast());
@@ -118,7 +127,7 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
 
         expireSession();
         type(info, R.id.mNameTV, "王小明");
-        ((MTitleBar) info.findViewById(R.id.mTitleBar)).right0BgView.performClick();
+        save(info);
         waitUntil(() -> "您还没有登录\n请重新登录 : 2".equals(latestToast()));
         assertEquals("", SERVER.user("13940000052").get("userName").getAsString());
     }

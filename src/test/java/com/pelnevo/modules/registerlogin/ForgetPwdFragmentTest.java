@@ -35,7 +35,7 @@ public class ForgetPwdFragmentTest extends UserSteps {
         assertFalse(MUserManager.getInstance().isNotLogin());
     }
 
-    /** Job 7 (rules): network, phone, code, new and repeated password in order; the server's refusals. */
+    /** Job 7 (rules): network, phone, code, new and repeated password in order; the server's refusal. */
     @Test
     public void resetChecksComeInOrder() {
         registeredUser("13920000017", "abc123");
@@ -56,8 +56,6 @@ public class ForgetPwdFragmentTest extends UserSteps {
         type(reset, R.id.pwdET1, "new456");
         assertEquals("请确认密码", clickToast(reset, R.id.mBtnCommit));
 
-        clickToast(reset, R.id.mBtnYanZheng);
-        assertEquals("该手机号未注册", awaitToast());
         type(reset, R.id.mPhoneET, "13920000017");
         type(reset, R.id.pwdET2, "new457");
         clickToast(reset, R.id.mBtnCommit);

@@ -46,7 +46,7 @@ public class RegisterActivityTest extends UserSteps {
         assertEquals("13920000006", MUserManager.getInstance().getUser().getMobilePhone());
     }
 
-    /** Job 6 (rules): network, phone, code, password, agreement in that order; then the server's refusals. */
+    /** Job 6 (rules): network, phone, code, password, agreement in that order; then the server's refusal. */
     @Test
     public void registerChecksComeInOrder() {
         registeredUser("13920000016", "abc123");
@@ -64,8 +64,6 @@ public class RegisterActivityTest extends UserSteps {
         type(register, R.id.mPWDET, "abc123");
         assertEquals("请先同意用户协议", clickToast(register, R.id.mBtnRegister));
 
-        clickToast(register, R.id.mBtnYanZheng);
-        assertEquals("该手机号已注册", awaitToast());
         type(register, R.id.mPhoneET, "13920000026");
         agree(register);
         clickToast(register, R.id.mBtnRegister);

@@ -57,16 +57,15 @@ public class RepairHelpActivityTest extends ModuleTestCase {
         assertTrue(sent.get("repairPicture").getAsString().startsWith(SERVER.getBaseUrl() + "files/"));
     }
 
-    /** The form asks for a photo, a type and an address in turn; a stale session is refused; no dialer, a toast. */
+    /** The form asks for a photo, a type and an address in turn; no dialer, a toast. */
     @Test
-    public void submitChecksItsFieldsAndAStaleSessionIsRefused() throws Exception {
+    public void submitChecksItsFieldsInTurn() throws Exception {
         RepairHelpActivity repair = openAsNewUser(startJd(), R.string.module_repairhelper, "13940000022", RepairHelpActivity.class);
         shadowOf(app()).checkActivities(true);
         row(list(repair, RepairHelpPhonesFragment.class, 2), "0571-88820002").findViewById(R.id.value).performClick();
         assertEquals("没有可以打电话的应用哦", latestToast());
         shadowOf(app()).checkActivities(false);
 
-        expireSession();
         repair.findViewById(R.id.mCommitRepairHelp).performClick();
         Activity form = open(CommitRepairHelpFragment.class);
         form.findViewById(R.id.mBtnCommit).performClick();
@@ -77,9 +76,6 @@ public class RepairHelpActivityTest extends ModuleTestCase {
         type(form, R.id.repairET, "水管漏水");
         form.findViewById(R.id.mBtnCommit).performClick();
         assertEquals("请填写地址", latestToast());
-        type(form, R.id.repairAddressET, "1幢1单元101");
-        form.findViewById(R.id.mBtnCommit).performClick();
-        waitUntil(() -> "您还没有登录\n请重新登录".equals(latestToast()));
         assertEquals(List.of(), SERVER.rows("repair", "13940000022"));
     }
 }

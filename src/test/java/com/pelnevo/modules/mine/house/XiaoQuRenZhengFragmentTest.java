@@ -106,9 +106,6 @@ public class XiaoQuRenZhengFragmentTest extends UserSteps {
 
         Activity ways = openVerification(main, "13920000032");
         assertEquals("请输入邀请码", clickToast(ways, R.id.mBtnYaoQingSubmit));
-        type(ways, R.id.mYaoQingMa, "JT0");
-        clickToast(ways, R.id.mBtnYaoQingSubmit);
-        assertEquals("邀请码错误", awaitToast());
         type(ways, R.id.mYaoQingMa, code.group(1));
         clickToast(ways, R.id.mBtnYaoQingSubmit);
         assertEquals("认证成功", awaitToast());

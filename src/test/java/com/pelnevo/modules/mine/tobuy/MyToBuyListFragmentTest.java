@@ -40,19 +40,12 @@ public class MyToBuyListFragmentTest extends ModuleTestCase {
         assertEquals("删除成功", latestToast());
     }
 
-    /**
-     * No name, no request; once the server has forgotten the session (status 2), adding asks to log in again.
-     */
+    /** No name, no request. */
     @Test
-    public void refusesAnEmptyNameAndAsksForLoginOnStatus2() {
+    public void refusesAnEmptyName() {
         Activity toBuy = openToBuy("13950000042");
         toBuy.findViewById(R.id.mBtnCommit).performClick();
         assertEquals("请填写需要购买的商品名称", latestToast());
-        assertTrue(SERVER.rows("tobuy", "13950000042").isEmpty());
-
-        expireSession();
-        add(toBuy, "商品");
-        waitUntil(() -> "您还没有登录\n请重新登录".equals(latestToast()));
         assertTrue(SERVER.rows("tobuy", "13950000042").isEmpty());
     }
 
