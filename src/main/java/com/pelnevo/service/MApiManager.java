@@ -21,26 +21,20 @@ public class MApiManager {
     private static final String KEY_API_BASE_URL = "API_BASE_URL";
     private static final String PROPERTY_API_BASE_URL = "api.base.url";
 
-    private static MApiService sService;
-
     /**
-     * Same calls as getService().
+     * The service, built once when the class is first used, for the base URL set then.
      */
-    public static final MApiService service = getService();
+    public static final MApiService service = new Retrofit.Builder()
+            .baseUrl(getBaseUrl())
+            .client(MOkHttp3Client.getInstance().getOkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            // Retrofit only picks the main thread by itself on a Dalvik VM; callbacks touch views.
+            .callbackExecutor(new MainThreadExecutor())
+            .build()
+            .create(MApiService.class);
 
-    /** The service is built once, on first use, for the base URL set then. */
-    public static synchronized MApiService getService() {
-        if (sService == null) {
-            Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(getBaseUrl())
-                    .client(MOkHttp3Client.getInstance().getOkHttpClient())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    // Retrofit only picks the main thread by itself on a Dalvik VM; callbacks touch views.
-                    .callbackExecutor(new MainThreadExecutor())
-                    .build();
-            sService = retrofit.create(MApiService.class);
-        }
-        return sService;
+    public static MApiService getService() {
+        return service;
     }
 
     private static String getBaseUrl() {

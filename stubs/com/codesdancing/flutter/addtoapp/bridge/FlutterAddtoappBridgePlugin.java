@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -23,25 +20,18 @@ public class FlutterAddtoappBridgePlugin {
         void onCall(Activity activity, MethodCall call, MethodChannel.Result result);
     }
 
-    private static final Map<String, FlutterEngine> sEngines = new HashMap<>();
     private static OnGlobalMethodCall sOnGlobalMethodCall;
 
     public static void setOnGlobalMethodCall(Context context, OnGlobalMethodCall onGlobalMethodCall) {
         sOnGlobalMethodCall = onGlobalMethodCall;
     }
 
-    /** One engine per entrypoint, made on first use. */
-    public static synchronized FlutterEngine getEngineWithEntrypoint(Context context, String entrypoint) {
-        FlutterEngine engine = sEngines.get(entrypoint);
-        if (engine == null) {
-            engine = new FlutterEngine();
-            sEngines.put(entrypoint, engine);
-        }
-        return engine;
+    /** A bare handle: nothing runs behind it here. */
+    public static FlutterEngine getEngineWithEntrypoint(Context context, String entrypoint) {
+        return new FlutterEngine();
     }
 
     public static FlutterFragment getFragmentWithEntrypoint(Context context, String entrypoint) {
-        getEngineWithEntrypoint(context, entrypoint);
         return FlutterFragment.withEntrypoint(entrypoint, "/");
     }
 

@@ -27,9 +27,6 @@ public class CommunityModel {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    private UserModel userModel;
-    private String userModel__resolvedKey;
-
     private List<HouseModel> houseModelList;
 
     public CommunityModel() {
@@ -143,11 +140,7 @@ public class CommunityModel {
         if (userModel == null) {
             throw new DaoException("To-one property 'account' has not-null constraint; cannot set to-one to null");
         }
-        synchronized (this) {
-            this.userModel = userModel;
-            account = userModel.getAccount();
-            userModel__resolvedKey = account;
-        }
+        account = userModel.getAccount();
     }
 
     /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
