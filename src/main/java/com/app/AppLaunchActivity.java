@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.app.util.AppFullScreenUtil;
@@ -20,6 +22,8 @@ import com.yalantis.ucrop.UCrop;
 
 public class AppLaunchActivity extends Activity {
     protected String TAG = getClass().getName();
+
+    private static final Handler sLaunchHandler = new Handler(Looper.getMainLooper());
 
     public static void goToLaunchActivity(Context context, Uri uri) {
         Intent intent = new Intent(context, AppLaunchActivity.class);
@@ -51,11 +55,11 @@ public class AppLaunchActivity extends Activity {
 
     public static void doInitAndGoToHome(Activity mActivity, Uri uri) {
         initApp(mActivity);
-        // Handler() binds to the calling thread's Looper, so this must run on a thread that has
-        // one. After 2000 ms, goToMain opens the main screen and finishes the activity passed in.
-        new Handler().postDelayed(() -> {
+        // The task runs on the main Looper with the activity as its token, so onDestroy can cancel
+        // it. After 2000 ms, goToMain opens the main screen and finishes the activity passed in.
+        sLaunchHandler.postAtTime(() -> {
             goToMain(mActivity, uri);
-        }, 2000);
+        }, mActivity, SystemClock.uptimeMillis() + 2000);
     }
 
     public static void goToMain(Activity mActivity, Uri uri) {
@@ -103,6 +107,7 @@ public class AppLaunchActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        sLaunchHandler.removeCallbacksAndMessages(this);
         super.onDestroy();
     }
 
