@@ -160,7 +160,7 @@ public class CCGoodsDetailFragment extends BaseFragment {
         realSellNumTV = view.findViewById(R.id.realSellNumTV);
         yuDingNumTV = view.findViewById(R.id.yuDingNumTV);
         endDateTV = view.findViewById(R.id.endDateTV);
-        goodsMarketPriceTV.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);//TextView添加删除线样式
+        goodsMarketPriceTV.getPaint().setFlags(goodsMarketPriceTV.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);//TextView添加删除线样式
         // Hidden until a response carries a non-empty sub name. The code below only ever makes it
         // visible, never hides it again.
         goodSubNameTV.setVisibility(View.INVISIBLE);
