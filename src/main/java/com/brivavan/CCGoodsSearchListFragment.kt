@@ -52,6 +52,8 @@ class CCGoodsSearchListFragment : BaseFragment() {
 
     var pageSize = 20
 
+    private var requestSeq = 0
+
     companion object {
 
         /**
@@ -203,7 +205,9 @@ class CCGoodsSearchListFragment : BaseFragment() {
             // the request goes out.
             goodAdapter?.removeAll()
             currentPage = 0
+            requestSeq++
         }
+        val requestId = requestSeq
 
         // With no typed text, the launch filters apply: both category ids and the launch
         // searchName. Once text is typed, only that text is sent and both category ids are
@@ -216,6 +220,7 @@ class CCGoodsSearchListFragment : BaseFragment() {
                 pageSize = pageSize
         ))).enqueue(object : OnRetrofitCallbackListener<GetGoodsBySearchNameResponse>(context) {
             override fun onSuccess(responseModel: GetGoodsBySearchNameResponse?) {
+                if (requestId != requestSeq || this@CCGoodsSearchListFragment.view == null) return
                 // The header or footer animation is finished on both success and failure so the
                 // view never stays stuck loading.
                 view!!.findViewById<SpringView>(com.pelnevo.R.id.spring_view).onFinishFreshAndLoad()
@@ -241,6 +246,7 @@ class CCGoodsSearchListFragment : BaseFragment() {
             }
 
             override fun onFailure(status: Int, httpFailureMsg: String?) {
+                if (this@CCGoodsSearchListFragment.view == null) return
                 view!!.findViewById<SpringView>(com.pelnevo.R.id.spring_view).onFinishFreshAndLoad()
                 MToastUtil.show(httpFailureMsg)
             }
