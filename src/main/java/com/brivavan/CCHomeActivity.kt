@@ -16,7 +16,9 @@ class CCHomeActivity : BaseActivity() {
         val frameLayout = FrameLayout(this)
         this.setContentView(frameLayout)
         MUserManager.getInstance().doRequestUserCommunityAddressDetailInfo(this)
-        supportFragmentManager.beginTransaction().add(android.R.id.content, CCHomeFragment(), "javaClass").commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, CCHomeFragment(), "javaClass").commitAllowingStateLoss()
+        }
         JDMainActivity.doCheckHasNewMessage(this)
         JDMainActivity.doCheckHasNewNotice(this)
     }
