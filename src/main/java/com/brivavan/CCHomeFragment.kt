@@ -91,6 +91,7 @@ class CCHomeFragment : BaseFragment() {
      */
     var lastMenuCheckedPosition: Int = 0
     var categoryList: ArrayList<CategoryModel> = ArrayList()
+    private var goodsRequestSeq: Int = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -316,6 +317,7 @@ class CCHomeFragment : BaseFragment() {
                 object : OnRetrofitCallbackListener<GetGoodsRecommendCategoryResponse>(
                     context) {
                     public override fun onSuccess(responseModel: GetGoodsRecommendCategoryResponse?) {
+                        if (this@CCHomeFragment.view == null) return
                         // A null response leaves the tabs, the goods and the listener untouched.
                         if (responseModel == null) return
 
@@ -332,6 +334,7 @@ class CCHomeFragment : BaseFragment() {
                             categoryList.clear()
                             requireView().findViewById<TabLayout>(com.pelnevo.R.id.tab_layout).removeAllTabs()
                             categoryList.addAll(responseModel.data.recommendCategoryList!!)
+                            if (lastMenuCheckedPosition >= categoryList.size) lastMenuCheckedPosition = 0
                             // Tabs are rebuilt in list order, so a tab's position is its index in
                             // categoryList. The tab at lastMenuCheckedPosition is selected so the
                             // previous menu comes back after a refresh.
@@ -399,6 +402,7 @@ class CCHomeFragment : BaseFragment() {
         // menuPosition must be a valid index into categoryList, and that entry's id must be
         // non-null, or this throws.
         val id = categoryList[menuPosition].id!!
+        val seq = ++goodsRequestSeq
         MApiManager.getService().getGoodsByRecommendCategory(
             GetGoodsByRecommendCategoryRequest(
                 RequestData(
@@ -410,6 +414,7 @@ class CCHomeFragment : BaseFragment() {
                 object : OnRetrofitCallbackListener<GetGoodsByRecommendCategoryResponse>(
                     context) {
                     public override fun onSuccess(responseModel: GetGoodsByRecommendCategoryResponse?) {
+                        if (seq != goodsRequestSeq) return
                         // The position is stored only when a response arrives, on success or
                         // failure. The next onResume then reloads this menu and preselects its
                         // tab.
@@ -441,6 +446,7 @@ class CCHomeFragment : BaseFragment() {
                     }
 
                     public override fun onFailure(failureCode: Int, failureMessage: String?) {
+                        if (seq != goodsRequestSeq) return
                         // The position is kept even on failure, so the next resume retries this
                         // menu rather than the previous one.
                         lastMenuCheckedPosition = menuPosition
