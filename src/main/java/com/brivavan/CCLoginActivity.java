@@ -474,7 +474,7 @@ public class CCLoginActivity extends BaseActivity implements View.OnClickListene
                     mPWDET.setText("");
                     // SMS codes are shown in plain text. The password mode below masks input
                     // again.
-                    mPWDET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPWDET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mBtnYanZheng.setVisibility(View.VISIBLE);
                     // INVISIBLE keeps the space these views take, so the layout does not shift
                     // between modes.
@@ -521,6 +521,9 @@ public class CCLoginActivity extends BaseActivity implements View.OnClickListene
         RegisterActivity.getSMSRequestForLogin(model).enqueue(new OnRetrofitCallbackListener<GetRegistValidateCodeResponseModel>(this) {
             @Override
             public void onSuccess(GetRegistValidateCodeResponseModel responseModel) {
+                if (!MCheckerUtil.isContextValid(CCLoginActivity.this)) {
+                    return;
+                }
                 // The button stays disabled for the whole countdown so a second code cannot be
                 // requested. The text is set at once, for example "剩余(60s)", so there is no blank
                 // second before the first tick.
@@ -572,6 +575,9 @@ public class CCLoginActivity extends BaseActivity implements View.OnClickListene
         // The countdown is stopped first so that no further tick posts text updates to the button
         // of a destroyed page.
         msmsVerificationCodeUtil.forceStop();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
         // The success and visitor paths clean this cache before finishing, so the failure callback
