@@ -76,6 +76,7 @@ class CCMainActivity : BaseActivity() {
         fragments.add(mineFragment)
         val ft = supportFragmentManager.beginTransaction()
         fragments.forEachIndexed { i, fragment ->
+            supportFragmentManager.findFragmentByTag(fragment.javaClass.name)?.let { ft.remove(it) }
             if (!fragment.isAdded) {
                 // Every fragment is added once and hidden, tagged by its class name. Switching
                 // tabs then only shows or hides fragments, so each one keeps its state.
