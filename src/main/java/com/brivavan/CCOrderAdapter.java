@@ -142,6 +142,8 @@ public class CCOrderAdapter extends RecyclerView.Adapter<CCOrderAdapter.OrderHol
         // The payment label text is set only for paid orders (payStatus 1).
         if (model.payStatus == 1){//已付款
             holder.payStatusTV.setText(pay + "支付");
+        } else {
+            holder.payStatusTV.setText("");
         }
 
     }
