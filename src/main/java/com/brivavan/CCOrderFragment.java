@@ -88,7 +88,9 @@ public class CCOrderFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.order_fragment, container, false);
         View mLEDScreenBtn = view.findViewById(R.id.back);
         // Inside CCMainActivity the back button is hidden. Elsewhere it sends a back key event to
@@ -262,6 +264,12 @@ public class CCOrderFragment extends BaseFragment implements View.OnClickListene
             isFirstInit = false;
         }
 
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            springView.onFinishFreshAndLoad();
+            return;
+        }
+
         // Any refresh or loading-view reload starts again from the first page. Only a plain
         // load-more keeps the page count.
         if (isRefreshNotLoading || isShowDialog) {
@@ -277,10 +285,6 @@ public class CCOrderFragment extends BaseFragment implements View.OnClickListene
         // sends page 2.
         model.data.currentPage = currentPage + 1;
         model.data.pageSize = pageSize;
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
         }
