@@ -126,6 +126,8 @@ public class CCShoppingCarFragment extends BaseFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shopping_char_fragment, container, false);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         TextView btnCommit = view.findViewById(R.id.mBtnCommit);
         back = view.findViewById(R.id.back);
         // Inside CCMainActivity the back button is hidden; elsewhere it sends a back key event.
@@ -202,6 +204,7 @@ public class CCShoppingCarFragment extends BaseFragment implements
         // Fills the total label before the first response arrives.
         resetTotalPrice();
 
+        isFirstInit = true;
         doAsyncRequest(true, true);
         return view;
     }
@@ -214,8 +217,8 @@ public class CCShoppingCarFragment extends BaseFragment implements
      * @param isRefresh    是否下拉刷新
      */
     private void doAsyncRequest(final boolean isShowDialog, final boolean isRefresh) {
-        // Listeners are bound on the first call only; the flag is cleared so later calls do not
-        // rebind them.
+        // Listeners are bound on the first call for each created view; the flag is cleared so
+        // later calls do not rebind them.
         if (isFirstInit) {
             springView.setListener(new SpringView.OnFreshListener() {
                 @Override
@@ -256,6 +259,7 @@ public class CCShoppingCarFragment extends BaseFragment implements
         //没有网络
         if (!MNetworkUtil.isNetworkAvailable()) {
             MToastUtil.show(getString(R.string.networkerror));
+            springView.onFinishFreshAndLoad();
             return;
         }
 
@@ -317,7 +321,7 @@ public class CCShoppingCarFragment extends BaseFragment implements
                     // The list is notified before the total is recomputed from the restored check
                     // states.
                     adapter.notifyDataSetChanged();
-                    resetTotalPrice();
+                    onCheckedChanged();
                 } else {
                     if (isShowDialog)
                         mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.NODATA);
@@ -383,7 +387,7 @@ public class CCShoppingCarFragment extends BaseFragment implements
                         break;
                     }
                 }
-                resetTotalPrice();
+                onCheckedChanged();
             }
 
             @Override
