@@ -23,10 +23,11 @@ public class FlutterFragmentExampleActivity extends BaseActivity {
 
         setContentView(R.layout.flutter_fragment_example_activity);
 
-        flutterFragment = FlutterAddtoappBridgePlugin.getFragmentWithEntrypoint(this, "home");
+        FlutterFragment restored = (FlutterFragment) getSupportFragmentManager().findFragmentByTag("flutterFragment");
+        flutterFragment = restored != null ? restored : FlutterAddtoappBridgePlugin.getFragmentWithEntrypoint(this, "home");
         // When no fragment is returned, nothing is added and every forwarded callback below does
         // nothing.
-        if (flutterFragment != null)
+        if (flutterFragment != null && restored == null)
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.flutterContainer, flutterFragment, "flutterFragment")
