@@ -144,7 +144,7 @@ public class MBannerView extends RelativeLayout {
     if (null != mGroupLinearLayout) {
       mGroupLinearLayout.removeAllViews();
     }
-    // dataList must be an ArrayList because of the cast below. It must also be non-empty, since
+    // dataList is copied into an ArrayList for the adapter below. It must also be non-empty, since
     // pages are mapped to items modulo its size.
     final int count = dataList.size();
     mDataList = dataList;
@@ -170,7 +170,7 @@ public class MBannerView extends RelativeLayout {
         mGroupLinearLayout.addView(mIndicatorViews[index]);
       }
     }
-    ImageCycleAdapter adapter = new ImageCycleAdapter(mContext, (ArrayList<IBannerItem>) dataList);
+    ImageCycleAdapter adapter = new ImageCycleAdapter(mContext, new ArrayList<IBannerItem>(dataList));
 
     mViewPager.setAdapter(adapter);
     // Starting far from 0 lets the user swipe backwards as well as forwards. With 5 items the
