@@ -1,6 +1,7 @@
 package com.pelnevo.common;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,6 +124,8 @@ public class MMultiSelectGridViewUtil {
             viewHolder.mCheckImg.setVisibility(mItem.isChecked ? View.VISIBLE : View.GONE);
             if (!TextUtils.isEmpty(mItem.imageUrl)) {
                 MFrescoUtil.showProgressiveImage(mItem.imageUrl, viewHolder.mSimpleDraweeView);
+            } else {
+                viewHolder.mSimpleDraweeView.setImageURI((Uri) null);
             }
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
