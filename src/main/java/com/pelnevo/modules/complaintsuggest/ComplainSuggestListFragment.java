@@ -105,6 +105,18 @@ public class ComplainSuggestListFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        // When offline, a toast is shown and no request is sent. The refresh layout is completed
+        // as a failure.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // Only a footer load-more, where both flags are false, keeps the page count. A header
         // pull, the retry button or the first load all restart at page 1.
         if (isRefreshNotLoading || isShowDialog) {
@@ -117,12 +129,6 @@ public class ComplainSuggestListFragment extends BaseFragment {
         requestModel.data.currentPage = currentPage + 1;
         requestModel.data.pageSize = pageSize;
 
-        // When offline, only a toast is shown. No request is sent and no completion call reaches
-        // the refresh layout.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
         }
