@@ -231,6 +231,7 @@ public class ComplainSuggestReplyFragment extends BaseFragment {
             // The stored value is cast without a check. Any exception is caught so closing the
             // page cannot crash. Both callback methods receive a null key.
             MGlobalCacheManager.OnCacheCallBack<String> back = (MGlobalCacheManager.OnCacheCallBack<String>) MGlobalCacheManager.getInstance().get("ComplainSuggestReplyFragment", "ComplainSuggestReplyFragment");
+            MGlobalCacheManager.getInstance().put("ComplainSuggestReplyFragment", "ComplainSuggestReplyFragment", null);
             if (back != null) {
                 // The branch depends only on whether the detail loaded, not on whether a rating
                 // was submitted.
