@@ -135,6 +135,18 @@ public class JiaJiaoFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        // Without a network a toast appears and the header or footer is completed as failed: no
+        // request is sent and the loading view is not shown.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoadMore) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // 如果刷新，或者现实加载中dialog，表明要请求的是第一页数据。
         if (isRefreshNotLoadMore || isShowDialog) {
             // Any request that shows the dialog is treated as a first-page request, even when the
@@ -149,12 +161,6 @@ public class JiaJiaoFragment extends BaseFragment {
         // asks for page 3.
         model.data.currentPage = currentPage + 1;
         model.data.pageSize = pageSize;
-        // Without a network only a toast appears: no request is sent and the loading view is not
-        // shown.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (isShowDialog) {
             // 显示加载loading框
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
