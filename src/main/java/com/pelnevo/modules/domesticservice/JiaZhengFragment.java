@@ -85,6 +85,7 @@ public class JiaZhengFragment extends BaseFragment {
         // and then calling notifyDataSetChanged is what updates the rows.
         recyclerView.setAdapter(adapter = new JiaZhengAdapter(dataList, mActivity));
         // 第一次请求数据
+        isFirstInit = true;
         doAsyncRequest(true, true);
 
         return view;
@@ -136,6 +137,18 @@ public class JiaZhengFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        // Without a network a toast appears and the header or footer reports failure: no request
+        // is sent and the loading view is not shown.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoadMore) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // 如果刷新，或者现实加载中dialog，表明要请求的是第一页数据。
         if (isRefreshNotLoadMore || isShowDialog) {
             // Any request that shows the dialog is treated as a first-page request, even when the
@@ -150,12 +163,6 @@ public class JiaZhengFragment extends BaseFragment {
         // asks for page 3.
         model.data.currentPage = currentPage + 1;
         model.data.pageSize = pageSize;
-        // Without a network only a toast appears: no request is sent and the loading view is not
-        // shown.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (isShowDialog) {
             // 显示加载loading框
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
