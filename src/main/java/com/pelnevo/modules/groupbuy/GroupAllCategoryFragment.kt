@@ -117,6 +117,7 @@ class GroupAllCategoryFragment : BaseFragment(), GroupCategoryOneLevelAdapter.On
         MApiManager.getService().getAllGoodsCategory(EmptyRequestModel())
                 .enqueue(object : OnRetrofitCallbackListener<GetAllGoodsCategoryResponse>(mActivity) {
                     override fun onSuccess(responseModel: GetAllGoodsCategoryResponse?) {
+                        if (this@GroupAllCategoryFragment.view == null) return
                         // The loading view is cleared before the response is checked, so each
                         // no-data branch below has to show its own view again.
                         frame_loading.hideAll()
@@ -144,6 +145,7 @@ class GroupAllCategoryFragment : BaseFragment(), GroupCategoryOneLevelAdapter.On
                     }
 
                     override fun onFailure(status: Int, failureMsg: String) {
+                        if (this@GroupAllCategoryFragment.view == null) return
                         frame_loading.showView(MFrameLoadingLayout.ViewType.NETWORK_EXCEPTION, failureMsg, true)
                     }
                 })
