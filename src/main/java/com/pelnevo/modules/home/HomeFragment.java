@@ -265,8 +265,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
+
+        Log.e("oliver", "HomeFragment onResume");
 
         mBannerView.startLoop();
     }
@@ -286,10 +288,6 @@ public class HomeFragment extends BaseFragment {
      * 获取广告
      */
     public void getAdvert() {
-        super.onResume();
-
-        Log.e("oliver", "HomeFragment onResume");
-
         getAdvert(jdFrameLayout, mActivity, 0, new OnAdvertCallback() {
             @Override
             public void onCallback(List<AdvertList> advertLists) {
