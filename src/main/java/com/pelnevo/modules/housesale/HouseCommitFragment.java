@@ -64,13 +64,15 @@ public class HouseCommitFragment extends BaseFragment {
             MToastUtil.show("请填写面积");
             return;
         }
-        // Non-numeric text such as "12a" is not rejected. Parsing fails, the stack trace is
-        // printed and area is sent as 0.
+        // Non-numeric text such as "12a" is rejected. Parsing fails, the stack trace is
+        // printed and the user is prompted again.
         double area = 0;
         try{
             area = Double.parseDouble(areaStr);
         }catch (Exception e){
             e.printStackTrace();
+            MToastUtil.show("请填写面积");
+            return;
         }
 
         AddHouseResourcesMessageRequestModel addHouseResourcesMessageRequestModel = new AddHouseResourcesMessageRequestModel();
