@@ -247,9 +247,9 @@ public class HouseSaleActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Looping starts in onStart. stopLoop is called in onPause, onStop and onDestroy.
+    public void onResume() {
+        super.onResume();
+        // Looping starts in onResume. stopLoop is called in onPause, onStop and onDestroy.
         mBannerView.startLoop();
     }
 
