@@ -199,14 +199,14 @@ public class MarketActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         mBannerView.startLoop();
     }
 
     @Override
     public void onPause() {
-        // The loop is started only in onStart, and is stopped again here, in onStop and in
+        // The loop is started only in onResume, and is stopped again here, in onStop and in
         // onDestroy.
         mBannerView.stopLoop();
         super.onPause();
