@@ -166,12 +166,12 @@ public class PublishGoodFragment extends BaseFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Text that does not parse, such as "" or ".", leaves goodsPrice at its last
-                // parsed value. Deleting "12" one character at a time leaves 1.0.
+                // Text that does not parse, such as "" or ".", sends 0, as an untouched field
+                // does.
                 try {
                     requestModel.data.goodsPrice = Double.parseDouble(s.toString().trim());
                 }catch (Exception e){
-
+                    requestModel.data.goodsPrice = 0;
                 }
             }
         });

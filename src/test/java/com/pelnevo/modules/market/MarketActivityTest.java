@@ -99,10 +99,13 @@ public class MarketActivityTest extends ModuleTestCase {
         form.findViewById(R.id.radio_quanxin).performClick();
         form.findViewById(R.id.radio_ziqu).performClick();
         form.findViewById(R.id.radio_jiaohuan).performClick();
+        type(form, com.brivavan.R.id.price, "8");
+        type(form, com.brivavan.R.id.price, "");
         commit.performClick();
         waitUntil(form::isFinishing);
         JsonObject good = SERVER.rows("market", "13950000012").get(0);
         assertEquals(0, good.get("purchaseType").getAsInt());
+        assertEquals(0, good.get("goodsPrice").getAsDouble(), 0);
         assertEquals("1,3,4,", good.get("goodsProperty").getAsString());
         assertTrue(visibleTexts(row(list(open(PublishedGoodFragment.class)), "[求购]求购婴儿推车")).contains("未购买"));
     }
