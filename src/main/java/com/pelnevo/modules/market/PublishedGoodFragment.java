@@ -53,7 +53,7 @@ public class PublishedGoodFragment extends BaseFragment
     private MPullToRefreshLayout pullToRefreshLayout;
     private PublishedGoodDataProvider mDataProvider;
     /**
-     * The pull-refresh and retry listeners are registered only on the first doAsyncRequest call.
+     * The pull-refresh and retry listeners are registered on the first doAsyncRequest call after each view creation.
      */
     public boolean isFirstInit = true;
     /**
@@ -132,6 +132,7 @@ public class PublishedGoodFragment extends BaseFragment
         mRecyclerViewTouchActionGuardManager.attachRecyclerView(recyclerView);
         mRecyclerViewSwipeManager.attachRecyclerView(recyclerView);
         //请求
+        isFirstInit = true;
         doAsyncRequest(true, true);
         return view;
     }
@@ -164,6 +165,16 @@ public class PublishedGoodFragment extends BaseFragment
             isFirstInit = false;
         }
 
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // Only load more, with both flags false, keeps currentPage. Every other mode restarts from
         // page 1.
         if (isRefreshNotLoading || isShowDialog) {
@@ -175,11 +186,6 @@ public class PublishedGoodFragment extends BaseFragment
         // For example, after page 2 has loaded, a load more asks for page 3.
         requestParamsEntity.data.currentPage = currentPage + 1;//当前页
         requestParamsEntity.data.pageSize = pageSize;//分页大小
-
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
 
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
