@@ -67,7 +67,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.mine_fragment, container, false);
 
         mSiXinLayout = (LinearLayout) view.findViewById(R.id.mSiXinLayout);
