@@ -110,6 +110,17 @@ public class MyMsgListFragment extends BaseFragment {
 			isFirstInit = false;
 		}
 
+		// Offline, the method shows a toast, ends the pull as failed and sends no request.
+		if (!MNetworkUtil.isNetworkAvailable()) {
+			MToastUtil.show(getString(R.string.networkerror));
+			if (isRefreshNotLoading) {
+				pullToRefreshLayout.completeHeaderRefreshFailure();
+			} else {
+				pullToRefreshLayout.completeFooterLoadFailure();
+			}
+			return;
+		}
+
 		// 每次加载新数据都从第一页开始加载
 		if (isRefreshNotLoading || isShowDialog) {
 			currentPage = 0;
@@ -118,11 +129,6 @@ public class MyMsgListFragment extends BaseFragment {
 		requestModel.data.currentPage = currentPage + 1;
 		requestModel.data.pageSize = pageSize;
 
-		// Offline, the method only shows a toast and sends no request.
-		if (!MNetworkUtil.isNetworkAvailable()) {
-			MToastUtil.show(getString(R.string.networkerror));
-			return;
-		}
 		if (isShowDialog) {
 			mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
 		}
