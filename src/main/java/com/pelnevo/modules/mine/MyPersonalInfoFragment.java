@@ -243,6 +243,12 @@ public class MyPersonalInfoFragment extends BaseFragment implements View.OnClick
 			@Override
 			public void onSuccess(final UpdateUserInfoResponseModel result) {
 				progressDialog.dismiss();
+				UserModel savedUser = MUserManager.getInstance().getUser();
+				if (savedUser != null) {
+					savedUser.setNickName(requestModel.data.nickName);
+					savedUser.setNameCH(requestModel.data.userName);
+					MUserManager.getInstance().updateOrInsertUserInfo(savedUser, null);
+				}
 				MToastUtil.show("保存成功");
 			}
 

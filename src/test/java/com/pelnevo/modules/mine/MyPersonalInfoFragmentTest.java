@@ -15,10 +15,13 @@ import com.pelnevo.modules.mine.house.AddAddressFragment;
 import com.pelnevo.modules.mine.house.SingleChoiceFragment;
 import com.pelnevo.modules.mine.house.XiaoQuRenZhengCommitFragment;
 import com.pelnevo.modules.mine.house.XiaoQuRenZhengFragment;
+import com.renlelix.util.httpclient.okhttp.MOkHttp3Client;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +75,10 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
     @Test
     public void namesHeadPictureAndAnAddress() throws Exception {
         Activity info = personalInfo("13940000051");
+        // The screen asks for the user's details as it opens; their answer comes first, as it would for a person typing.
+        Dispatcher calls = MOkHttp3Client.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
         assertEquals("13940000051", ((android.widget.TextView) info.findViewById(R.id.mPhoneTV)).getText().toString());
         assertEquals("用户0051", ((android.widget.TextView) info.findViewById(R.id.mNickNameTV)).getText().toString());
         type(info, R.id.mNameTV, "王小明");
@@ -80,6 +87,7 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
         waitUntil(() -> "保存成功".equals(latestToast()));
         pickPicture(info.findViewById(R.id.mAvatarLayout));
         waitUntil(() -> "上传头像成功".equals(latestToast()));
+        assertEquals("小明", ((android.widget.TextView) info.findViewById(R.id.mNickNameTV)).getText().toString());
         JsonObject user = SERVER.user("13940000051");
         assertEquals("王小明 小明", user.get("userName").getAsString() + " " + user.get("nickName").getAsString());
         assertTrue(user.get("headPic").getAsString().startsWith(SERVER.getBaseUrl() + "files/"));
