@@ -213,7 +213,7 @@ public class MyTodoListFragment extends BaseFragment {
 
     /**
      * Static so it can run without this screen. Schedules one alarm per cached entry whose
-     * isRemind is 0; every entry uses the same action and request code 78 (REQUEST_CODE).
+     * isRemind is 0; every entry uses the same action, with its id as the request code.
      */
     public static void setNormalAlarm() {
         try {
@@ -225,7 +225,7 @@ public class MyTodoListFragment extends BaseFragment {
                 if (entity.isRemind==0) {
                     Intent intent = new Intent("com.renlelix.action.alarm");
                     intent.putExtra(KEY_TODO_ENTITY, entity);
-                    PendingIntent sender = PendingIntent.getBroadcast(MApplication.getInstance(), 78, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent sender = PendingIntent.getBroadcast(MApplication.getInstance(), entity.id, intent, PendingIntent.FLAG_ONE_SHOT);
                     MAlarmManagerUtil.setNormalAlarm(entity.timeMillis, sender);
                 }
             }
@@ -379,7 +379,7 @@ public class MyTodoListFragment extends BaseFragment {
     }
 
     /**
-     * Same value as the request code passed in setNormalAlarm.
+     * Not the alarms' request code: setNormalAlarm gives each entry its id as request code.
      */
     public static final int REQUEST_CODE = 78;
     /**
@@ -396,6 +396,7 @@ public class MyTodoListFragment extends BaseFragment {
         requestModel.data.date = model.date;
         requestModel.data.isRemind= model.isRemind;
         final MaterialDialog progressDialog = MDialogUtil.getProgressDialog(mActivity);
+        progressDialog.show();
         MApiManager.getService().addRemainProject(requestModel).enqueue(new OnRetrofitCallbackListener<EmptyResponseModel>(mActivity) {
             @Override
             public void onSuccess(EmptyResponseModel _model) {

@@ -99,6 +99,26 @@ public class MineFragmentTest extends ModuleTestCase {
         waitUntil(() -> "删除成功".equals(latestToast()));
     }
 
+    /** Each to-do given a time gets its own alarm. */
+    @Test
+    public void eachTodoGetsItsOwnAlarm() {
+        JDMainActivity main = startJd();
+        mineTab(main, "13950000034").findViewById(R.id.mDaiBanLayout).performClick();
+        Activity todo = open(MyTodoListFragment.class);
+        ListView list = todo.findViewById(R.id.mListView);
+        List<String> labels = List.of("交物业费", "交水费");
+        for (int i = 0; i < labels.size(); i++) {
+            int count = i + 1;
+            type(todo, R.id.labelET, labels.get(i));
+            todo.findViewById(R.id.timeTV).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            idle();
+            todo.findViewById(R.id.mBtnCommit).performClick();
+            waitUntil(() -> list.getChildCount() == count);
+        }
+        assertEquals(2, shadowOf(app().getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
+
     /** The to-do form asks for a title, then a time; offline, the reminder switch only says so. */
     @Test
     public void todoFormAndReminderSwitchChecks() {
