@@ -90,6 +90,17 @@ public class MyXuanShangFragment extends BaseFragment {
             });
             isFirstInit = false;
         }
+        // Offline, no request is sent, so the pull state is completed here.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (_isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         //FooterRefresh,HeaderRefresh
         if (_isRefreshNotLoading || _isShowDialog) {
             currentPage = 0;
@@ -97,11 +108,6 @@ public class MyXuanShangFragment extends BaseFragment {
         MultiPageRequestModel requestModel = new MultiPageRequestModel();
         requestModel.data.currentPage = currentPage + 1;
         requestModel.data.pageSize = pageSize;
-        // Offline, no request is sent and the callbacks that complete the pull state never run.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (_isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
         }
@@ -140,6 +146,11 @@ public class MyXuanShangFragment extends BaseFragment {
                 } else {
                     if (_isShowDialog) {
                         mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.NODATA);
+                    }
+                    if (_isRefreshNotLoading) {
+                        pullToRefreshLayout.completeHeaderRefreshFailure();
+                    } else {
+                        pullToRefreshLayout.completeFooterLoadFailure();
                     }
                 }
             }
