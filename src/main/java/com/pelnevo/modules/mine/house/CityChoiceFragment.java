@@ -184,6 +184,8 @@ public class CityChoiceFragment extends BaseFragment {
                         mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.NODATA);
                     }
                 } else {
+                    mIndexViewStickyHeadersAdapter.resetDataChanged(mDataList);
+                    MIndexViewStickyHeadersAdapter.updateIndexView(mIndexView, mIndexViewStickyHeadersAdapter.getCharacterList());
                     mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.NODATA);
                 }
             }
