@@ -241,7 +241,11 @@ public class SingleChoiceFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The cache is cleared again here so that leaving without a pick, such as with the back
-        // key, also drops the stored callback and handler.
-        MGlobalCacheManager.getInstance().clean(TAG);
+        // key, also drops the stored callback and handler. It is kept while the page is being
+        // recreated so the new instance can read it.
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean(TAG);
+        }
     }
 }
