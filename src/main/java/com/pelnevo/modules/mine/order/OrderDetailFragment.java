@@ -114,9 +114,9 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             public void onSuccess(GetGoodsOrderDetailResponseModel model) {
                 mJDFrameLoading.hideAll();
-                // A missing body or missing data shows the empty state and leaves the text fields
+                // A missing body, data or order shows the empty state and leaves the text fields
                 // untouched.
-                if (model == null || model.data == null) {
+                if (model == null || model.data == null || model.data.goodsOrder == null) {
                     mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.NODATA);
                     return;
                 }
