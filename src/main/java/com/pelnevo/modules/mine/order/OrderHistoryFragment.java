@@ -92,6 +92,16 @@ public class OrderHistoryFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         if (isRefreshNotLoading || isShowDialog) {
             currentPage = 0;
         }
@@ -101,11 +111,6 @@ public class OrderHistoryFragment extends BaseFragment {
         model.data.orderStatus = 0;
         model.data.currentPage = currentPage + 1;
         model.data.pageSize = pageSize;
-
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
 
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
