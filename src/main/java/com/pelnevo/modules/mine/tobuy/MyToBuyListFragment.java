@@ -246,6 +246,18 @@ public class MyToBuyListFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        // This returns before any loading view is shown, so an offline call only shows the toast
+        // and ends the header or footer animation.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         if (isRefreshNotLoading || isShowDialog) {
             // Pages are 1-based on the wire. After a reset the request asks for page 1, and after
             // page 2 has loaded a load-more asks for page 3.
@@ -255,12 +267,6 @@ public class MyToBuyListFragment extends BaseFragment {
         final MultiPageRequestModel model = new MultiPageRequestModel();
         model.data.currentPage = currentPage + 1;
         model.data.pageSize = pageSize;
-        // This returns before any loading view is shown, so an offline call changes nothing on
-        // screen except the toast.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
 
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);

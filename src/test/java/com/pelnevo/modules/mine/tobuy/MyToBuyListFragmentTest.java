@@ -1,6 +1,7 @@
 package com.pelnevo.modules.mine.tobuy;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,12 +14,14 @@ import com.pelnevo.JDMainActivity;
 import com.pelnevo.R;
 import com.pelnevo.modules.ModuleTestCase;
 import com.pelnevo.modules.mine.MineFragment;
+import com.renlelix.widget.pull.MPullToRefreshLayout;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +50,18 @@ public class MyToBuyListFragmentTest extends ModuleTestCase {
         toBuy.findViewById(R.id.mBtnCommit).performClick();
         assertEquals("请填写需要购买的商品名称", latestToast());
         assertTrue(SERVER.rows("tobuy", "13950000042").isEmpty());
+    }
+
+    /** Offline, a pull to refresh says so and its spinner stops. */
+    @Test
+    public void offlinePullStopsItsSpinner() {
+        Activity toBuy = openToBuy("13950000043");
+        MPullToRefreshLayout pull = toBuy.findViewById(R.id.pullToRefreshLayout);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        drag(pull, pull.getWidth() / 2f, 10, 0, pull.getHeight() - 20);
+        assertEquals("网络不能连接", latestToast());
+        assertTrue(visibleTexts(pull).contains("刷新失败"));
+        assertFalse(pull.isRefreshing());
     }
 
     /** The to-buy row of the Mine tab, which asks for a login first. */
