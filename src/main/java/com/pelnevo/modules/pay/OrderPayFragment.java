@@ -219,6 +219,9 @@ public class OrderPayFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(response.message)) {
                             MToastUtil.show(response.message);
                         }
+                        if (response.data == null) {
+                            return;
+                        }
                         MAliPayUtil.pay(activity, response.data.payInfo, new MAliPayListener() {
                                     @Override
                                     public void onSuccess(String resultStatus, String memo) {
@@ -320,6 +323,9 @@ public class OrderPayFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Clearing the cache keeps stale orders from appearing the next time this screen opens
         // without a fresh goTo.
-        MGlobalCacheManager.getInstance().clean(TAG);
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean(TAG);
+        }
     }
 }
