@@ -112,11 +112,11 @@ public class CarFeeFragment extends BaseFragment {
                         }
                         if (model != null) {
                             MToastUtil.show(model.message);
-                            // currentPage 0 marks a fresh load, so the list is cleared again
-                            // before adding. Afterwards currentPage takes the server's page
+                            // A full reload or currentPage 0 marks a fresh load, so the list is
+                            // cleared again before adding. Afterwards currentPage takes the server's page
                             // number, so a later call with isShowDialog false appends rows instead
                             // of replacing them.
-                            if (currentPage == 0) {
+                            if (isShowDialog || currentPage == 0) {
                                 mDataList.clear();
                             }
                             mDataList.addAll(model.data.propertyCarList);
