@@ -78,6 +78,7 @@ public class WuYeFeeAdapter extends BaseAdapter {
             holder.price.setTextColor(Color.parseColor("#909090"));
             holder.mPayTV.setEnabled(false);
             holder.mPayLayout.setBackgroundColor(Color.WHITE);
+            holder.mPayLayout.setOnClickListener(null);
         } else {
             holder.mPayLayout.setBackgroundResource(R.drawable.default_selector);
             holder.mPayTV.setTextColor(Color.parseColor("#009ae8"));
