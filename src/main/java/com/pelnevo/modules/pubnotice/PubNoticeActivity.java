@@ -140,7 +140,7 @@ public class PubNoticeActivity extends BaseActivity {
         MApiManager.getService().getCommunityNotice(requestModel).enqueue(new OnRetrofitCallbackListener<GetCommunityNoticeResponseModel>(this) {
             @Override
             public void onSuccess(GetCommunityNoticeResponseModel responseModel) {
-                if (null != responseModel) {
+                if (null != responseModel && null != responseModel.data) {
                     // responseModel.data must not be null here. The text is "description:phone";
                     // for example, description "Tel" and phone "123" give "Tel:123".
                     mPhoneTV.setText(String.format("%s:%s", responseModel.data.description, responseModel.data.propertyPhone));
