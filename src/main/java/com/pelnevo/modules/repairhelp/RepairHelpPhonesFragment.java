@@ -152,6 +152,16 @@ public class RepairHelpPhonesFragment extends BaseFragment {
         }
 
 
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // Only load-more (false, false) keeps currentPage; refreshes and retries start from page
         // one.
         if (isRefreshNotLoading || isShowDialog) {
@@ -164,11 +174,6 @@ public class RepairHelpPhonesFragment extends BaseFragment {
         // Pages are 1-based: after page 1 is loaded, load-more asks for page 2.
         model.data.currentPage = this.currentPage + 1;
         model.data.pageSize = this.pageSize;
-
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
 
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
