@@ -75,6 +75,16 @@ public class RepairHelpPriceFragment extends BaseFragment {
             isFirstInit = false;
         }
 
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         if (isRefreshNotLoading || isShowDialog) {
             currentPage = 0;
         }
@@ -83,10 +93,6 @@ public class RepairHelpPriceFragment extends BaseFragment {
         requestModel.data.repairType = 0;
         requestModel.data.currentPage = currentPage + 1;
         requestModel.data.pageSize = pageSize;
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
         if (isShowDialog) {
             mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
         }
