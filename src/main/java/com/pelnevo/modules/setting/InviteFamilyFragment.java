@@ -43,7 +43,7 @@ public class InviteFamilyFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 try {
-                    mActivity.startActivity(MIntentUtil.getSmsIntent(editText.getText().toString().trim(), "13000000000"));
+                    mActivity.startActivity(MIntentUtil.getSmsIntent(editText.getText().toString().trim(), ""));
                 } catch (Exception e) {
                     MToastUtil.show("没有可以发送短信的应用哦");
                 }
