@@ -8,7 +8,7 @@ public class GetCommunityNoticeDetailRequestModel extends BaseRequestModel imple
 
 	private static final long serialVersionUID = 1L;
 
-	public static class NoticeDetailData{
+	public static class NoticeDetailData implements Serializable {
 		/**
 		 * Notice whose detail is requested; stays 0 unless set.
 		 */
