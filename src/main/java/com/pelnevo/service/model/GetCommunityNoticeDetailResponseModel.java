@@ -14,7 +14,7 @@ public class GetCommunityNoticeDetailResponseModel extends BaseResponseModel imp
 	 * Same simple name as the request's nested class, so qualify it by the outer class when both
 	 * are imported.
 	 */
-	public static class NoticeDetailData{
+	public static class NoticeDetailData implements Serializable {
 		public int id;
 		public String noticeTitle;
 		public String noticeContent;
