@@ -8,7 +8,7 @@ public class GetCommunityPaymentDescResponseModel extends BaseResponseModel impl
     private static final long serialVersionUID = 1L;
 
     public Data data = new Data();
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * Null until a reply fills it, since no default is assigned.
          */
