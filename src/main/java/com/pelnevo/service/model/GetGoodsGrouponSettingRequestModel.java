@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class GetGoodsGrouponSettingRequestModel extends BaseRequestModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static class SettingGroup {
+    public static class SettingGroup implements Serializable {
         /**
          * The only field of the request payload; 0 unless set.
          */
