@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class GetGoodsGrouponSettingResponseModel extends BaseResponseModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public int communityId;
         /**
          * Only the int fields default to 0; this String stays null when not filled.
