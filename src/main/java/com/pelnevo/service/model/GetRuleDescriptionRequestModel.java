@@ -17,7 +17,7 @@ public class GetRuleDescriptionRequestModel extends BaseRequestModel implements 
     /**
      * 提交参数实体
      */
-    public static class RuleRequestData {
+    public static class RuleRequestData implements Serializable {
         /**
          * A primitive int defaults to 0, so an unset ruleType and an explicit 0 look the same.
          */
