@@ -17,7 +17,7 @@ public class GetRuleDescriptionResponseModel  extends BaseResponseModel  impleme
     /**
      * 返回结果数据实体
      */
-    public static class RuleResponseData {
+    public static class RuleResponseData implements Serializable {
 
         /**
          * No default value, so description stays null until assigned, not an empty string.
