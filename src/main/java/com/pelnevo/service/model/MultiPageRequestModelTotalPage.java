@@ -18,7 +18,7 @@ public class MultiPageRequestModelTotalPage extends BaseRequestModel implements 
     /**
      * 用于提交参数
      */
-    public static class MultiPageRequestEntity2 {
+    public static class MultiPageRequestEntity2 implements Serializable {
         /**
          * Both counters default to 0. Nothing here checks currentPage against totalPage.
          */
