@@ -44,9 +44,11 @@ public class MCommonActivity extends MActivity {
 
             // The fragment is tagged with its class name, so findFragmentByTag(that name) finds
             // it. commitAllowingStateLoss commits even after state is saved.
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment, fragmentClass)
-                    .commitAllowingStateLoss();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, fragment, fragmentClass)
+                        .commitAllowingStateLoss();
+            }
         } catch (Exception e) {
             throw new IllegalStateException("Has error in new instance of fragment");
         }
@@ -124,6 +126,9 @@ public class MCommonActivity extends MActivity {
      */
     public static void startForResultByCustomAnimation(Fragment from, int theme, int requestCode, Class<?> cls,
                                                        Bundle args, int enterAnim, int exitAnim) {
+        if (!MCheckerUtil.isContextValid(from)) {
+            return;
+        }
         startForResult(from, theme, requestCode, cls, args);
         from.getActivity().overridePendingTransition(enterAnim, exitAnim);
     }
