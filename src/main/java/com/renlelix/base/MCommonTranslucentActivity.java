@@ -37,6 +37,8 @@ public class MCommonTranslucentActivity extends MActivity {
 
 
             setContentView(new FrameLayout(this));
+            if (savedInstanceState != null)
+                return;
 
             String fragmentClass = arguments.getString(KEY_FRAGMENT_CLASS);
             Fragment fragment = (Fragment) Class.forName(fragmentClass).newInstance();
@@ -48,7 +50,7 @@ public class MCommonTranslucentActivity extends MActivity {
                     .add(android.R.id.content, fragment, fragmentClass)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
-            throw new IllegalStateException("Has error in new instance of fragment");
+            throw new IllegalStateException("Has error in new instance of fragment", e);
         }
 
     }
@@ -102,7 +104,9 @@ public class MCommonTranslucentActivity extends MActivity {
     public static void startForResultByCustomAnimation(Fragment from, int theme, int requestCode, Class<?> cls,
                                                        Bundle args, int enterAnim, int exitAnim) {
         startForResult(from, theme, requestCode, cls, args);
-        from.getActivity().overridePendingTransition(enterAnim, exitAnim);
+        Activity activity = from.getActivity();
+        if (activity != null)
+            activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
 
@@ -142,7 +146,7 @@ public class MCommonTranslucentActivity extends MActivity {
      */
     protected static Intent getIntent(Context context, int theme, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, MCommonTranslucentActivity.class);
-        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getCanonicalName());
+        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getName());
         intent.putExtra(KEY_FRAGMENT_ARGS, args);
         if (theme > 0) {
             intent.putExtra(KEY_THEME, theme);
