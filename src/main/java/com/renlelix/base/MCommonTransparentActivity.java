@@ -36,6 +36,8 @@ public class MCommonTransparentActivity extends MActivity {
             super.onCreate(savedInstanceState);
 
             setContentView(new FrameLayout(this));
+            if (savedInstanceState != null)
+                return;
 
             String fragmentClass = arguments.getString(KEY_FRAGMENT_CLASS);
             Fragment fragment = (Fragment) Class.forName(fragmentClass).newInstance();
@@ -47,7 +49,7 @@ public class MCommonTransparentActivity extends MActivity {
                     .add(android.R.id.content, fragment, fragmentClass)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
-            throw new IllegalStateException("Has error in new instance of fragment");
+            throw new IllegalStateException("Has error in new instance of fragment", e);
         }
     }
 
@@ -99,7 +101,8 @@ public class MCommonTransparentActivity extends MActivity {
     public static void startForResultByCustomAnimation(Fragment from, int theme, int requestCode, Class<?> cls,
                                                        Bundle args, int enterAnim, int exitAnim) {
         startForResult(from, theme, requestCode, cls, args);
-        from.getActivity().overridePendingTransition(enterAnim, exitAnim);
+        if (from.getActivity() != null)
+            from.getActivity().overridePendingTransition(enterAnim, exitAnim);
     }
 
     public static void startForResult(Activity from, int requestCode, Class<?> cls, Bundle args) {
@@ -138,7 +141,7 @@ public class MCommonTransparentActivity extends MActivity {
      */
     protected static Intent getIntent(Context context, int theme, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, MCommonTransparentActivity.class);
-        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getCanonicalName());
+        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getName());
         intent.putExtra(KEY_FRAGMENT_ARGS, args);
         if (theme > 0) {
             intent.putExtra(KEY_THEME, theme);
