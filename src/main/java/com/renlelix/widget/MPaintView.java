@@ -40,8 +40,8 @@ public class MPaintView extends View {
 
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-    // Pen color and width reach the paint only here and in clear(), so setter calls take effect at
-    // the next size change.
+    // Pen color and width reach the paint here, in clear() and in their setters, so setter calls
+    // take effect at once.
     mPenPaint.setAntiAlias(true);  //打开抗据齿功能
     mPenPaint.setStyle(Paint.Style.STROKE); //设置画笔风格
     mPenPaint.setStrokeWidth(mPenWidth);  //设置笔宽
@@ -84,10 +84,12 @@ public class MPaintView extends View {
 
   public void setPenColor(int color) {
     mPenColor = color;
+    mPenPaint.setColor(color);
   }
 
   public void setPenWidth(int p) {
     mPenWidth = p;
+    mPenPaint.setStrokeWidth(p);
   }
 
   @Override
