@@ -39,6 +39,7 @@ public class MTextViewVertical extends TextView {
   protected void onDraw(Canvas canvas) {
     // The path runs bottom to top, 2 dp in from the right edge, so text reads upward; width 100 at
     // density 2 gives x = 96.
+    mTextPath.reset();
     mTextPath.moveTo(this.getWidth() - 2 * getResources().getDisplayMetrics().density, this.getHeight());
     mTextPath.lineTo(this.getWidth() - 2 * getResources().getDisplayMetrics().density, 0);
     canvas.drawTextOnPath(getText().toString(), mTextPath, 0, 0, mTextPaint);
