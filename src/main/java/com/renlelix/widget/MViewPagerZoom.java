@@ -58,6 +58,7 @@ public class MViewPagerZoom extends ViewPager {
       MotionEvent down = MotionEvent.obtain(event);
       down.setAction(MotionEvent.ACTION_DOWN);
       super.onInterceptTouchEvent(down);
+      down.recycle();
       isRestIntercept = false;
     }
 
