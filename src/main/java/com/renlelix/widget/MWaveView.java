@@ -68,7 +68,7 @@ public class MWaveView extends View {
 
   private void initialize() {
     // Replaces the default step of 2 with the display density, used as the x step in pixels.
-    mDensity = (int) MDisplayUtil.getDensity();
+    mDensity = Math.max(1, (int) MDisplayUtil.getDensity());
 
     mPrimaryPaint = new Paint();
     mPrimaryPaint.setStrokeWidth(mPrimaryWidth);
