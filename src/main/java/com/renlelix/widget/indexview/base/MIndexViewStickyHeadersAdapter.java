@@ -60,13 +60,14 @@ public class MIndexViewStickyHeadersAdapter extends RecyclerView.Adapter<MIndexV
 
     public void resetDataChanged(List<? extends MIndexEntity> contentList) {
         this.contentList = contentList;
-        // Cleared so keys from the old list do not linger. notifyDataChanged does not clear, so
-        // keys whose items were removed stay listed.
+        // Cleared so keys from the old list do not linger. notifyDataChanged clears the same way,
+        // so keys whose items were removed are dropped.
         this.characterList.clear();
         parseData();
         super.notifyDataSetChanged();
     }
     public void notifyDataChanged() {
+        this.characterList.clear();
         parseData();
         super.notifyDataSetChanged();
     }
