@@ -174,7 +174,11 @@ public class MOverScrollListView extends ListView implements AbsListView.OnScrol
                     // Example with defaults: at distance 600 the damping is 0.45 - 0.45/1200*600 =
                     // 0.225, so a 10 px step becomes 2 after truncation.
                     if (mOverScrollDistance * deltaY > 0) { // 如果deltaY与overScrollDistance符号相同，是一个叠加的过程，阻尼系数需要重新计算。如果符号相反，是一个抵消的过程，阻尼系数应该为1，否则会产生bug
-                        deltaY = (int) (deltaY * getDamping());
+                        int dampedY = (int) (deltaY * getDamping());
+                        if (dampedY == 0) {
+                            mLastMotionY += deltaY;
+                        }
+                        deltaY = dampedY;
                     }
 
                     //位移为0时交给自身滚动
@@ -214,9 +218,9 @@ public class MOverScrollListView extends ListView implements AbsListView.OnScrol
                     }
 
                     //headerControler
-                    if (mHeaderControler.isAllowedUp())
-                        mPullHeader.onPullListener(mOverScrollDistance);
                     if (mHeaderControler.isAllowedDown())
+                        mPullHeader.onPullListener(mOverScrollDistance);
+                    if (mHeaderControler.isAllowedUp())
                         mPullFooter.onPullListener(mOverScrollDistance);
                     Log.d("michaelmao", "mOverScrollDistance = " + mOverScrollDistance);
                     smoothScrollBy();
@@ -376,7 +380,7 @@ public class MOverScrollListView extends ListView implements AbsListView.OnScrol
     Runnable headHideAnimation = new Runnable() {
         @Override
         public void run() {
-            if (mPullHeader.getBottom() > 0 && getFirstVisiblePosition() == 0) {
+            if (mPullHeader.getBottom() > 0 && getFirstVisiblePosition() == 0 && ViewCompat.isAttachedToWindow(MOverScrollListView.this)) {
 
                 // Each 5 ms frame moves the padding a quarter of the way toward -defaultHeight,
                 // minus 1 so it always makes progress. With height 100 and padding 40, the result
@@ -399,7 +403,7 @@ public class MOverScrollListView extends ListView implements AbsListView.OnScrol
         public void run() {
             // The footer shrinks by 15% per frame while it is visible at the bottom, then it is
             // restored to its idle layout.
-            if (mPullFooter.getHeight() > 0 && isOnBottom()) {
+            if (mPullFooter.getHeight() > 0 && isOnBottom() && ViewCompat.isAttachedToWindow(MOverScrollListView.this)) {
                 mPullFooter.setContentLayoutParams(false, (int) (mPullFooter.getHeight() * 0.85f));
                 handler.postDelayed(footerHideAnimation, 5);
             } else {
@@ -418,7 +422,7 @@ public class MOverScrollListView extends ListView implements AbsListView.OnScrol
         public void run() {
             // This shrinks by 15% per frame until the footer is at or below its default height,
             // then sets exactly that height.
-            if (mPullFooter.getHeight() > mPullFooter.getDefaultHeight()) {
+            if (mPullFooter.getHeight() > mPullFooter.getDefaultHeight() && ViewCompat.isAttachedToWindow(MOverScrollListView.this)) {
                 mPullFooter.setContentLayoutParams(false, (int) (mPullFooter.getHeight() * 0.85f));
                 handler.postDelayed(footerBackAnimation, 5);
             } else {
