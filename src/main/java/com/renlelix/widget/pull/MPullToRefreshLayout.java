@@ -280,8 +280,9 @@ public class MPullToRefreshLayout extends FrameLayout implements IPullToRefresh 
                     }
                     return true;
                 }
-                int offset = mOffset + (int) ((ev.getY() - mLastY) * RESISTANCE);
-                mLastY = ev.getY();
+                int delta = (int) ((ev.getY() - mLastY) * RESISTANCE);
+                int offset = mOffset + delta;
+                mLastY += delta / RESISTANCE;
                 // The pull never crosses over to the other edge.
                 offset = mPullDirection > 0 ? Math.max(0, offset) : Math.min(0, offset);
                 setOffset(offset);
