@@ -167,6 +167,18 @@ public class MyRepairHelpOrdersFragment extends BaseFragment {
         }
 
 
+        // The offline check comes before the page reset, so a refresh attempted offline keeps
+        // currentPage for the next load-more.
+        if (!MNetworkUtil.isNetworkAvailable()) {
+            MToastUtil.show(getString(R.string.networkerror));
+            if (isRefreshNotLoading) {
+                pullToRefreshLayout.completeHeaderRefreshFailure();
+            } else {
+                pullToRefreshLayout.completeFooterLoadFailure();
+            }
+            return;
+        }
+
         // Only load-more (false, false) keeps currentPage; every other call starts again at page
         // one.
         if (isRefreshNotLoading || isShowDialog) {
@@ -179,13 +191,6 @@ public class MyRepairHelpOrdersFragment extends BaseFragment {
         // 3.
         model.data.currentPage = this.currentPage + 1;
         model.data.pageSize = this.pageSize;
-
-        // The offline check comes after the page reset, so a refresh attempted offline still
-        // leaves currentPage at 0.
-        if (!MNetworkUtil.isNetworkAvailable()) {
-            MToastUtil.show(getString(R.string.networkerror));
-            return;
-        }
 
         if (isShowDialog) {
             this.mJDFrameLoading.showView(MFrameLoadingLayout.ViewType.LOADING);
