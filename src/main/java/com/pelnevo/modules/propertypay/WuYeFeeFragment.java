@@ -98,10 +98,10 @@ public class WuYeFeeFragment extends BaseFragment {
                         }
                         if (model != null) {
                             MToastUtil.show(model.message);
-                            // currentPage 0 marks a fresh load, so the list is cleared before
-                            // adding. It then takes the server's page number, so a later call with
-                            // isShowDialog false appends rows.
-                            if (currentPage == 0) {
+                            // A full reload or currentPage 0 marks a fresh load, so the list is
+                            // cleared before adding. It then takes the server's page number, so a
+                            // later call with isShowDialog false appends rows.
+                            if (isShowDialog || currentPage == 0) {
                                 mDataList.clear();
                             }
                             mDataList.addAll(model.data.propertyPaymentList);
