@@ -25,6 +25,7 @@ import com.pelnevo.service.model.GetForgetPwdCodeResponseModel;
 import com.pelnevo.service.model.UpdateUserPwdRequestModel;
 import com.pelnevo.service.model.UpdateUserPwdResponseModel;
 import com.renlelix.base.MCommonActivity;
+import com.renlelix.util.MCheckerUtil;
 import com.renlelix.util.MKeyEventUtil;
 import com.renlelix.util.MToastUtil;
 import com.renlelix.util.network.MNetworkUtil;
@@ -184,6 +185,9 @@ public class ForgetPwdFragment extends BaseFragment {
         call.enqueue(new OnRetrofitCallbackListener<GetForgetPwdCodeResponseModel>(mActivity) {
             @Override
             public void onSuccess(GetForgetPwdCodeResponseModel result) {
+                if (!MCheckerUtil.isContextValid(mActivity)) {
+                    return;
+                }
 
                 // The button is disabled and shows the full count, for example "剩余(60s)", before
                 // the first tick arrives. Only onTimeOver enables it again.

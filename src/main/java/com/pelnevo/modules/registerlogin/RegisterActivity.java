@@ -239,6 +239,9 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GetRegistValidateCodeResponseModel m) {
+                if (!MCheckerUtil.isContextValid(RegisterActivity.this)) {
+                    return;
+                }
                 // The button stays disabled until onTimeOver, so no second code request can start
                 // mid-countdown. The label starts at "剩余(60s)".
                 mBtnYanZheng.setEnabled(false);
