@@ -247,7 +247,10 @@ public class MCommonPayFragmentV3 extends BaseFragment {
                     if (!TextUtils.isEmpty(response.message)) {
                         MToastUtil.show(response.message);
                     }
-                    // The server message, if any, is shown first, and the payment flow still
+                    if (response.data == null) {
+                        return;
+                    }
+                    // The server message, if any, is shown first, and the payment flow then
                     // starts.
                     MAliPayUtil.pay(mActivity, response.data.payInfo, new MAliPayListener() {
                         @Override
