@@ -31,8 +31,7 @@ public class AppNoAdjustActivity extends MCommonActivity {
      */
     public static Intent getIntent(Context context, int theme, Class<?> fragmentClass, Bundle args) {
         Intent intent = new Intent(context, AppNoAdjustActivity.class);
-        // For anonymous or local classes getCanonicalName returns null, and a null name is stored.
-        intent.putExtra("KEY_FRAGMENT_CLASS", fragmentClass.getCanonicalName());
+        intent.putExtra("KEY_FRAGMENT_CLASS", fragmentClass.getName());
         intent.putExtra("KEY_FRAGMENT_ARGS", args);
         // A theme of 0, which the three-argument start passes, adds no KEY_THEME extra.
         if (theme > 0) {

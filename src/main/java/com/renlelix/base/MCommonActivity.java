@@ -50,7 +50,7 @@ public class MCommonActivity extends MActivity {
                         .commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            throw new IllegalStateException("Has error in new instance of fragment");
+            throw new IllegalStateException("Has error in new instance of fragment", e);
         }
     }
 
@@ -170,7 +170,7 @@ public class MCommonActivity extends MActivity {
      */
     public static Intent getIntent(Context context, int theme, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, MCommonActivity.class);
-        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getCanonicalName());
+        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getName());
         intent.putExtra(KEY_FRAGMENT_ARGS, args);
         if (theme > 0) {
             intent.putExtra(KEY_THEME, theme);
@@ -180,7 +180,7 @@ public class MCommonActivity extends MActivity {
 
     public static Intent getNewTaskIntent(Context context, int theme, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, MCommonActivity.class);
-        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getCanonicalName());
+        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getName());
         intent.putExtra(KEY_FRAGMENT_ARGS, args);
         //flag 必须加。否则Application Context would be used for MCommonActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +192,7 @@ public class MCommonActivity extends MActivity {
 
     public static Intent getSingleTaskIntent(Context context, int theme, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, MCommonActivity.class);
-        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getCanonicalName());
+        intent.putExtra(KEY_FRAGMENT_CLASS, cls.getName());
         intent.putExtra(KEY_FRAGMENT_ARGS, args);
         //flag 必须加。否则Application Context would be used for MCommonActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
