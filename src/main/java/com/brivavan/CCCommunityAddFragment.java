@@ -202,7 +202,10 @@ public class CCCommunityAddFragment extends BaseFragment implements MFragment.On
         super.onDestroy();
         // Cleans the entry even when no result was delivered, so the stored callback does not
         // outlive the screen. The caller gets no notification on this path.
-        MGlobalCacheManager.getInstance().clean("addxiaoqu");
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean("addxiaoqu");
+        }
     }
 
     @Override

@@ -382,6 +382,9 @@ public class CCCommunityAllChoiceFragment extends BaseFragment implements MFragm
     public void onDestroy() {
         super.onDestroy();
         // Removes the stored callback even when no result was delivered.
-        MGlobalCacheManager.getInstance().clean("xiaoqu");
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean("xiaoqu");
+        }
     }
 }

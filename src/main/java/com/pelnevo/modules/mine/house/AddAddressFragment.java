@@ -257,7 +257,10 @@ public class AddAddressFragment extends BaseFragment implements MFragment.OnBack
         super.onDestroy();
         // The callback is cleared here as well as in onDestroyView and every exit path, so it does
         // not outlive the screen in the global cache.
-        MGlobalCacheManager.getInstance().clean(TAG);
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean(TAG);
+        }
     }
 
     @Override
@@ -277,7 +280,10 @@ public class AddAddressFragment extends BaseFragment implements MFragment.OnBack
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MGlobalCacheManager.getInstance().clean(TAG);
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            MGlobalCacheManager.getInstance().clean(TAG);
+        }
     }
 
     /**
