@@ -19,7 +19,7 @@ import com.pelnevo.service.MApiManager;
 import com.pelnevo.service.OnRetrofitCallbackListener;
 import com.pelnevo.service.model.GetUserRepairRequestModel;
 import com.pelnevo.service.model.GetUserRepairResponseModel;
-import com.pelnevo.service.model.RepairList_;
+import com.pelnevo.service.model.UserRepairList;
 import com.renlelix.base.MCommonActivity;
 import com.renlelix.util.MCheckerUtil;
 import com.renlelix.util.MToastUtil;
@@ -53,7 +53,7 @@ public class MyRepairHelpOrdersFragment extends BaseFragment {
      * The adapter holds this same list instance, so clear and addAll here change what it shows;
      * notifyDataSetChanged must follow each change.
      */
-    private ArrayList<RepairList_> dataList = new ArrayList<>();
+    private ArrayList<UserRepairList> dataList = new ArrayList<>();
     private MyRepairHelpAdapter adapter;
 
     @Override
@@ -72,10 +72,10 @@ public class MyRepairHelpOrdersFragment extends BaseFragment {
 
     private static class MyRepairHelpAdapter extends RecyclerView.Adapter<MyRepairHelpHolder> {
 
-        private ArrayList<RepairList_> dataList = new ArrayList<>();
+        private ArrayList<UserRepairList> dataList = new ArrayList<>();
         private Context context;
 
-        public MyRepairHelpAdapter(ArrayList<RepairList_> dataList, Context context) {
+        public MyRepairHelpAdapter(ArrayList<UserRepairList> dataList, Context context) {
             this.dataList = dataList;
             this.context = context;
         }
@@ -87,7 +87,7 @@ public class MyRepairHelpOrdersFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(MyRepairHelpHolder holder, int position) {
-            RepairList_ item = dataList.get(position);
+            UserRepairList item = dataList.get(position);
 
             MFrescoUtil.showProgressiveImage(item.repairPicture, holder.simpleDraweeView);
             holder.mProcessTV.setText(item.handleType == 0 ? "未处理" : "已处理");

@@ -14,5 +14,5 @@ public class AddBuyersHouseInfoResponseModel extends BaseResponseModel implement
     /**
      * data : {}
      */
-    public Data_ data= new Data_();
+    public AddBuyersHouseInfoResponseData data= new AddBuyersHouseInfoResponseData();
 }

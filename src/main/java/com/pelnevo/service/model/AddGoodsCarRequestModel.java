@@ -11,6 +11,6 @@ public class AddGoodsCarRequestModel extends BaseRequestModel implements Seriali
     /**
      * The id and count fields start at 0 until the caller sets them.
      */
-    public Data__ data= new Data__();
+    public AddGoodsCarRequestData data= new AddGoodsCarRequestData();
 
 }

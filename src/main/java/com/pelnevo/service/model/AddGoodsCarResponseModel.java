@@ -14,5 +14,5 @@ public class AddGoodsCarResponseModel extends BaseResponseModel implements Seria
     /**
      * data : {"goodsCarId":3}
      */
-    public Data___ data= new Data___();
+    public AddGoodsCarResponseData data= new AddGoodsCarResponseData();
 }

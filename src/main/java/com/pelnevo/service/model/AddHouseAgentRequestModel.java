@@ -9,7 +9,7 @@ public class AddHouseAgentRequestModel extends BaseRequestModel implements Seria
     private static final long serialVersionUID= 1L;
     
     /**
-     * The agent name and phone are set on Data____, which starts with empty strings.
+     * The agent name and phone are set on AddHouseAgentRequestData, which starts with empty strings.
      */
-    public Data____ data= new Data____();
+    public AddHouseAgentRequestData data= new AddHouseAgentRequestData();
 }

@@ -14,5 +14,5 @@ public class AddHouseAgentResponseModel extends BaseResponseModel implements Ser
     /**
      * data : {}
      */
-    public Data_____ data= new Data_____();
+    public AddHouseAgentResponseData data= new AddHouseAgentResponseData();
 }

@@ -9,7 +9,7 @@ public class AddSellsHouseInfoRequestModel extends BaseRequestModel implements S
     private static final long serialVersionUID= 1L;
     
     /**
-     * The owner, address and price fields are set on Data______.
+     * The owner, address and price fields are set on AddSellsHouseInfoRequestData.
      */
-    public Data______ data= new Data______();
+    public AddSellsHouseInfoRequestData data= new AddSellsHouseInfoRequestData();
 }

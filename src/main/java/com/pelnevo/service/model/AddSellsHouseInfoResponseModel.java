@@ -14,5 +14,5 @@ public class AddSellsHouseInfoResponseModel extends BaseResponseModel implements
     /**
      * data : {}
      */
-    public Data_______ data= new Data_______();
+    public AddSellsHouseInfoResponseData data= new AddSellsHouseInfoResponseData();
 }

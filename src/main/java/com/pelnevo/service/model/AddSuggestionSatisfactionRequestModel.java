@@ -11,7 +11,7 @@ public class AddSuggestionSatisfactionRequestModel extends BaseRequestModel impl
     /**
      * The suggestion id and the score are set on data before sending.
      */
-    public Data________ data= new Data________();
+    public AddSuggestionSatisfactionRequestData data= new AddSuggestionSatisfactionRequestData();
 
 
 }

@@ -14,5 +14,5 @@ public class AddSuggestionSatisfactionResponseModel extends BaseResponseModel im
     /**
      * data : {}
      */
-    public Data_________ data= new Data_________();
+    public AddSuggestionSatisfactionResponseData data= new AddSuggestionSatisfactionResponseData();
 }

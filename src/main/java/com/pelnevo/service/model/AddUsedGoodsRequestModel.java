@@ -11,5 +11,5 @@ public class AddUsedGoodsRequestModel extends BaseRequestModel implements Serial
     /**
      * data is created here, so callers fill in its fields directly.
      */
-    public Data__________ data= new Data__________();
+    public AddUsedGoodsRequestData data= new AddUsedGoodsRequestData();
 }

@@ -14,5 +14,5 @@ public class AddUsedGoodsResponseModel extends BaseResponseModel implements Seri
     /**
      * data : {}
      */
-    public Data___________ data= new Data___________();
+    public AddUsedGoodsResponseData data= new AddUsedGoodsResponseData();
 }

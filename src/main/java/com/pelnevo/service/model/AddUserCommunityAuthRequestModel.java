@@ -11,5 +11,5 @@ public class AddUserCommunityAuthRequestModel extends BaseRequestModel implement
     /**
      * The auth type, community id, contact fields and codes are all set on data.
      */
-    public Data____________ data= new Data____________();
+    public AddUserCommunityAuthRequestData data= new AddUserCommunityAuthRequestData();
 }

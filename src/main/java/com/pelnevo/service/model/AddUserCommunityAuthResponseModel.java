@@ -14,5 +14,5 @@ public class AddUserCommunityAuthResponseModel extends BaseResponseModel impleme
     /**
      * data : {}
      */
-    public Data_____________ data= new Data_____________();
+    public AddUserCommunityAuthResponseData data= new AddUserCommunityAuthResponseData();
 }

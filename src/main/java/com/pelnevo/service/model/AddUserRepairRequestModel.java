@@ -11,5 +11,5 @@ public class AddUserRepairRequestModel extends BaseRequestModel implements Seria
     /**
      * The repair type and the address are both strings on data.
      */
-    public Data______________ data= new Data______________();
+    public AddUserRepairRequestData data= new AddUserRepairRequestData();
 }

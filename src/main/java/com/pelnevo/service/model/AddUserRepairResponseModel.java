@@ -14,5 +14,5 @@ public class AddUserRepairResponseModel extends BaseResponseModel implements Ser
     /**
      * data : {"userCommunityId":5}
      */
-    public Data_______________ data= new Data_______________();
+    public AddUserRepairResponseData data= new AddUserRepairResponseData();
 }

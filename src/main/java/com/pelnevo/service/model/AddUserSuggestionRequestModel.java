@@ -11,5 +11,5 @@ public class AddUserSuggestionRequestModel extends BaseRequestModel implements S
     /**
      * The content and three numeric codes are set on data.
      */
-    public Data________________ data= new Data________________();
+    public AddUserSuggestionRequestData data= new AddUserSuggestionRequestData();
 }

@@ -11,5 +11,5 @@ public class AddUserSuggestionResponseModel extends BaseResponseModel implements
     /**
      * data : {}
      */
-    public Data_________________ data= new Data_________________();
+    public AddUserSuggestionResponseData data= new AddUserSuggestionResponseData();
 }

@@ -11,6 +11,6 @@ public class AddUserVillageRequestModel extends BaseRequestModel implements Seri
     /**
      * The city and village names, with their ids, are set on data.
      */
-    public Data__________________ data= new Data__________________();
+    public AddUserVillageRequestData data= new AddUserVillageRequestData();
 
 }

@@ -14,5 +14,5 @@ public class AddUserVillageResponseModel extends BaseResponseModel implements Se
     /**
      * data : {"userCommunityId":102}
      */
-    public Data___________________ data= new Data___________________();
+    public AddUserVillageResponseData data= new AddUserVillageResponseData();
 }

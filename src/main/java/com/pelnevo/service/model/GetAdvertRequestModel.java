@@ -16,5 +16,5 @@ public class GetAdvertRequestModel extends BaseRequestModel implements Serializa
     /**
      * 广告数据信息
      */
-    public Data____________________ data = new Data____________________();
+    public AdvertRequestData data = new AdvertRequestData();
 }

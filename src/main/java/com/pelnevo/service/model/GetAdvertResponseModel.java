@@ -16,5 +16,5 @@ public class GetAdvertResponseModel extends BaseResponseModel implements Seriali
     /**
      * data
      */
-    public Data_____________________ data = new Data_____________________();
+    public AdvertResponseData data = new AdvertResponseData();
 }

@@ -16,5 +16,5 @@ public class GetAliPayInfoResponseModel extends BaseResponseModel implements Ser
     /**
      * data
      */
-    public Data_______________________ data = new Data_______________________();
+    public AliPayInfoResponseData data = new AliPayInfoResponseData();
 }

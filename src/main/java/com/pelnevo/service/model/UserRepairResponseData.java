@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class UserRepairResponseData implements Serializable {
     /**
-     * Paging totals plus repairList of RepairList_ items, which starts empty rather than null.
+     * Paging totals plus repairList of UserRepairList items, which starts empty rather than null.
      */
     private static final long serialVersionUID = 1L;
 
@@ -28,5 +28,5 @@ public class UserRepairResponseData implements Serializable {
     /**
      * 报修列表
      */
-    public List<RepairList_> repairList = new ArrayList<RepairList_>();
+    public List<UserRepairList> repairList = new ArrayList<UserRepairList>();
 }

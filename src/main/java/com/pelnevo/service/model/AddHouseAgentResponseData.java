@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * There are no fields; the class keeps the response's data object non-null.
  */
-public class Data_____ implements Serializable{
+public class AddHouseAgentResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 }

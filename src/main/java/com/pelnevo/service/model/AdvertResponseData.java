@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 获取通告返回数据
  */
-public class Data_____________________ implements Serializable{
+public class AdvertResponseData implements Serializable{
     /**
      * advertList starts empty rather than null, so iterating a fresh instance needs no null check.
      */

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * This is the empty data object for the community auth response.
  */
-public class Data_____________ implements Serializable{
+public class AddUserCommunityAuthResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 }

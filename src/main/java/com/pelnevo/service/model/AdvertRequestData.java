@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 获取通告请求数据
  */
-public class Data____________________ implements Serializable{
+public class AdvertRequestData implements Serializable{
     /**
      * Kept fixed so serialized instances stay readable after compatible field changes.
      */

@@ -2,13 +2,17 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-public class Data_______________ implements Serializable{
+/**
+ * userCommunityId stays 0 if the server omits it.
+ */
+public class AddUserVillageResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
-
-    /**
-     * This stays 0 when the response omits userCommunityId.
-     */
-    public long userCommunityId;
     
+    /**
+     * userCommunityId : 102
+     */
+
+    public long userCommunityId;
+
 }

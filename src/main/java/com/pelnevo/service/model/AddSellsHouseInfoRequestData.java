@@ -2,7 +2,7 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-public class Data______ implements Serializable{
+public class AddSellsHouseInfoRequestData implements Serializable{
 
     private static final long serialVersionUID= 1L;
     

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * There are no fields; the class keeps data non-null on this response.
  */
-public class Data_______ implements Serializable{
+public class AddSellsHouseInfoResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * repairType is a string, so the codes 1 and 2 are sent as text.
  */
-public class Data______________ implements Serializable{
+public class AddUserRepairRequestData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 

@@ -2,7 +2,7 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-public class Data__ implements Serializable{
+public class AddGoodsCarRequestData implements Serializable{
 
     private static final long serialVersionUID= 1L;
     

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * This is the empty data object for the satisfaction response.
  */
-public class Data_________ implements Serializable{
+public class AddSuggestionSatisfactionResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 }

@@ -2,7 +2,7 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-public class Data____ implements Serializable{
+public class AddHouseAgentRequestData implements Serializable{
 
     /**
      * agentName : 经纪人名称

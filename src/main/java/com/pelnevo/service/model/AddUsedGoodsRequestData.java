@@ -2,7 +2,7 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-public class Data__________ implements Serializable{
+public class AddUsedGoodsRequestData implements Serializable{
 
     private static final long serialVersionUID= 1L;
 

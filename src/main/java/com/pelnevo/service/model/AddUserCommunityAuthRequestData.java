@@ -3,7 +3,7 @@ package com.pelnevo.service.model;
 import java.io.File;
 import java.io.Serializable;
 
-public class Data____________ implements Serializable{
+public class AddUserCommunityAuthRequestData implements Serializable{
 
     /**
      * authType : 认证类型， 1是物业邀请，2是小区邀请， 3是信息填写认证

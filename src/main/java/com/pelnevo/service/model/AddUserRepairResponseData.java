@@ -2,17 +2,13 @@ package com.pelnevo.service.model;
 
 import java.io.Serializable;
 
-/**
- * userCommunityId stays 0 if the server omits it.
- */
-public class Data___________________ implements Serializable{
+public class AddUserRepairResponseData implements Serializable{
 
     private static final long serialVersionUID= 1L;
-    
+
     /**
-     * userCommunityId : 102
+     * This stays 0 when the response omits userCommunityId.
      */
-
     public long userCommunityId;
-
+    
 }

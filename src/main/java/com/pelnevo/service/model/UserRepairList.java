@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 获取维修列表返回实体
  */
-public class RepairList_ implements Serializable {
+public class UserRepairList implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**

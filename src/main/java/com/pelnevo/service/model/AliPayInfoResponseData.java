@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 获取阿里支付信息的返回
  */
-public class Data_______________________ implements Serializable{
+public class AliPayInfoResponseData implements Serializable{
     /**
      * payInfo starts as an empty string, not null, on a new instance.
      */
