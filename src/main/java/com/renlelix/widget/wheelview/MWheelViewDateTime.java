@@ -637,7 +637,7 @@ public class MWheelViewDateTime extends LinearLayout implements TosGallery.OnEnd
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog is pinned to the bottom and stretched to the full screen width.
         params.gravity = Gravity.START | Gravity.BOTTOM;
-        params.height = (int) Utils.pixelToDp(context, 200f);
+        params.height = (int) Utils.dpToPixel(context, 200f);
         params.width = context.getResources().getDisplayMetrics().widthPixels;
         dialog.show();
         return dialog;

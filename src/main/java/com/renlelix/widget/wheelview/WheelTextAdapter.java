@@ -27,9 +27,9 @@ class WheelTextAdapter extends BaseAdapter {
                             ArrayList<WheelItemEntity> dataList) {
         _context = context;
         _dataList = dataList;
-        // The default height gets the same pixelToDp conversion as setItemSize, keeping both paths
+        // The default height gets the same dpToPixel conversion as setItemSize, keeping both paths
         // in one unit.
-        _height = (int) Utils.pixelToDp(context, _height);
+        _height = (int) Utils.dpToPixel(context, _height);
     }
 
     public void notifyDataSetChanged(ArrayList<WheelItemEntity> dataList) {
@@ -43,7 +43,7 @@ class WheelTextAdapter extends BaseAdapter {
      */
     public void setItemSize(int width, int height) {
         _width = width;
-        _height = (int) Utils.pixelToDp(_context, height);
+        _height = (int) Utils.dpToPixel(_context, height);
     }
 
     @Override
