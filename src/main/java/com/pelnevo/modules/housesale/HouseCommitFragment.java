@@ -45,9 +45,8 @@ public class HouseCommitFragment extends BaseFragment {
         addressET = (EditText)v.findViewById(R.id.addressET);
         nameET = (EditText)v.findViewById(R.id.nameET);
         mAreaET = (EditText)v.findViewById(R.id.mAreaET);
-        // Despite the variable name, this is the commit button.
-        TextView labelTV = (TextView) v.findViewById(R.id.mBtnCommit);
-        labelTV.setOnClickListener(new View.OnClickListener() {
+        TextView commitTV = (TextView) v.findViewById(R.id.mBtnCommit);
+        commitTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 addSellsHouseInfo(true);
