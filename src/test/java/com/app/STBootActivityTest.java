@@ -29,7 +29,7 @@ public class STBootActivityTest extends AppTestCase {
 
     private static final String LINK = "smart://caicang/goodsdetail?goodsId=2&grouponId=1002";
 
-    /** Job 2: a link opened while the app is closed goes through the splash and the main screen to goods detail. */
+    /** A link opened while the app is closed goes through the splash and the main screen to goods detail. */
     @Test
     public void linkOpensGoodsDetailFromAColdStart() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
@@ -46,7 +46,7 @@ public class STBootActivityTest extends AppTestCase {
         assertShowsGoods(nextActivity());
     }
 
-    /** Job 2: WeChat's show-message request carries the link; with the app up it opens goods detail at once. */
+    /** WeChat's show-message request carries the link; with the app up it opens goods detail at once. */
     @Test
     public void weChatShowMessageOpensTheLinkedGoods() {
         startApp();

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CCCommunityAddFragmentTest extends UserSteps {
 
-    /** Job 19: after a new user's SMS login CC asks for a community: the city, then a search in its list, then add. */
+    /** After a new user's SMS login CC asks for a community: the city, then a search in its list, then add. */
     @Test
     public void newUserAddsACommunity() {
         gatedTab(startApp(), 3);

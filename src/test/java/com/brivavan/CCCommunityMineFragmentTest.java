@@ -43,7 +43,7 @@ public class CCCommunityMineFragmentTest extends UserSteps {
     }
 
     /**
-     * Job 18: the default community 翠苑一区 while 文鼎苑 is current (verified there by its auth code): the row
+     * The default community 翠苑一区 while 文鼎苑 is current (verified there by its auth code): the row
      * shows the default with the current pick-up point; tapping its name switches to it.
      */
     @Test

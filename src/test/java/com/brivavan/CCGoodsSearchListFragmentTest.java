@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class CCGoodsSearchListFragmentTest extends CCUserTestCase {
 
-    /** Job 8: the search box lists all goods, then the typed text's; a sub-category lists its own. */
+    /** The search box lists all goods, then the typed text's; a sub-category lists its own. */
     @Test
     public void searchListsGoodsByTextAndBySubCategory() {
         CCMainActivity main = startWithCommunity("13930000001", 1);

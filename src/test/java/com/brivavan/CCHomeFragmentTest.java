@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CCHomeFragmentTest extends CCUserTestCase {
 
-    /** Job 15: the group-buy home (JD's 社区集采): recommend categories as tabs, each with its goods. */
+    /** The group-buy home (JD's 社区集采): recommend categories as tabs, each with its goods. */
     @Test
     public void recommendCategoriesShowTheirGoods() {
         Activity home = startJdGroupBuy("13930000061");

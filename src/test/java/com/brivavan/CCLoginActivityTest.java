@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CCLoginActivityTest extends UserSteps {
 
-    /** Job 4 (rules): SMS mode, then the checks of login and of the code button, in the documented order. */
+    /** Rules: SMS mode, then the checks of login and of the code button, in the documented order. */
     @Test
     public void smsLoginChecksComeInOrder() {
         CCLoginActivity login = loginFromTab(startApp(), 3).get();
@@ -42,7 +42,7 @@ public class CCLoginActivityTest extends UserSteps {
         assertNull(SERVER.lastCode("13920000004"));
     }
 
-    /** Job 4 (failures): the 60 s countdown, a wrong code refused; the phone is kept for next time. */
+    /** Failures: the 60 s countdown, a wrong code refused; the phone is kept for next time. */
     @Test
     public void serverRefusalsKeepTheUserOnTheLoginScreen() {
         Activity main = startApp();
@@ -68,7 +68,7 @@ public class CCLoginActivityTest extends UserSteps {
         assertEquals("13920000014", text(loginFromTab(main, 3).get(), R.id.mPhoneET));
     }
 
-    /** Job 5: log in by phone and password (encrypted on the way) from a gated tab, which then opens. */
+    /** Log in by phone and password (encrypted on the way) from a gated tab, which then opens. */
     @Test
     public void passwordLoginOpensTheTabAskedFor() {
         registeredUser("13920000005", "abc123");
@@ -86,7 +86,7 @@ public class CCLoginActivityTest extends UserSteps {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(CCMineFragment.class.getName()).isVisible());
     }
 
-    /** Job 5 (rules): a password login needs a password. */
+    /** Rules: a password login needs a password. */
     @Test
     public void passwordLoginNeedsAPassword() {
         registeredUser("13920000015", "abc123");

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CCMainActivityTest extends AppTestCase {
 
-    /** Job 1 and 4: splash to the CC main screen; a non-home tab asks for login first, by SMS code. */
+    /** Splash to the CC main screen; a non-home tab asks for login first, by SMS code. */
     @Test
     public void startShowsTabsAndGatesTheCartTabBehindLogin() {
         Activity main = startApp();

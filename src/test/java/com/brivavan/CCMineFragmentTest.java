@@ -29,7 +29,7 @@ public class CCMineFragmentTest extends AppTestCase {
 
     private FragmentActivity mMain;
 
-    /** Job 16 (CC): log in from the mine tab, read the agreement and privacy texts under about, log out and in. */
+    /** CC: log in from the mine tab, read the agreement and privacy texts under about, log out and in. */
     @Test
     public void mineLogsInShowsAboutTextsAndLogsOut() {
         FragmentActivity main = (FragmentActivity) startApp();
@@ -58,7 +58,7 @@ public class CCMineFragmentTest extends AppTestCase {
         assertEquals("退出登录", button.getText().toString());
     }
 
-    /** Job 16 (JD): both message switches change on the server, then invite family once the community is verified. */
+    /** JD: both message switches change on the server, then invite family once the community is verified. */
     @Test
     public void jdSettingsSwitchMessagesAndInviteFamily() {
         String phone = "13910000032";
@@ -75,7 +75,7 @@ public class CCMineFragmentTest extends AppTestCase {
         assertEquals(propertyOn ? 1 : 0, user(phone).get("ReceivePropertyMessage").getAsInt());
         assertEquals(!propertyOn, ((SwitchButton) settings.findViewById(R.id.mWuYeInfoSwitchButton)).isChecked());
 
-        // Set-up: the user verifies 翠苑一区 with its auth code (job 30) and the app reloads the user.
+        // Set-up: the user verifies 翠苑一区 with its auth code and the app reloads the user.
         XiaoQuRenZhengFragment.validateUserInvitationCode(mMain, SERVER.authCode(1));
         waitUntil(() -> "认证成功".equals(latestToast()));
         MUserManager.getInstance().doRequestUserCommunityAddressDetailInfo(mMain);

@@ -61,7 +61,7 @@ public class CCOrderFragmentTest extends CCUserTestCase {
         idle();
     }
 
-    /** Job 13: tabs by status, the order's detail, paying the chosen order (unpaid), the history. */
+    /** Tabs by status, the order's detail, paying the chosen order (unpaid), the history. */
     @Test
     public void ordersByStatusDetailPayAndHistory() {
         String phone = "13930000041";

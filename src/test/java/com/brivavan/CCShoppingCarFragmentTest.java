@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CCShoppingCarFragmentTest extends CCUserTestCase {
 
-    /** Job 11: the cart of 苹果 and 梨: one more 苹果, 梨 deleted, 苹果 checked out. */
+    /** The cart of 苹果 and 梨: one more 苹果, 梨 deleted, 苹果 checked out. */
     @Test
     public void cartChangesACountDeletesALineAndChecksOut() {
         String phone = "13930000021";

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class JDMainActivityTest extends AppTestCase {
 
-    /** Job 1 (JD): splash to JDMainActivity and its four tabs; the mine tab asks for login first. */
+    /** JD: splash to JDMainActivity and its four tabs; the mine tab asks for login first. */
     @Test
     public void startShowsJdTabsAndGatesTheMineTabBehindLogin() {
         useJdFlavour();

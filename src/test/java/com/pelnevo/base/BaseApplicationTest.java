@@ -30,7 +30,7 @@ public class BaseApplicationTest extends AppTestCase {
 
     private Activity mMain;
 
-    /** Job 3: the Flutter home opens a goods and adds it to the cart, which first asks for login. */
+    /** The Flutter home opens a goods and adds it to the cart, which first asks for login. */
     @Test
     public void flutterHomeOpensGoodsAndAddsItToTheCart() {
         mMain = startApp();

@@ -35,7 +35,7 @@ public class WXPayEntryActivityTest extends AppTestCase {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Job 20 (JD offers WeChat pay): WeChat hands back a paid result; the page posts the pay event and closes. */
+    /** JD offers WeChat pay: WeChat hands back a paid result; the page posts the pay event and closes. */
     @Test
     public void paidResultPostsThePayEventAndCloses() {
         useJdFlavour();

@@ -34,7 +34,7 @@ public class ComplaintSuggestActivityTest extends ModuleTestCase {
         return list;
     }
 
-    /** Job 24: a suggestion filed with a photo shows in my list; its reply is rated; the neighbours' list shows theirs. */
+    /** A suggestion filed with a photo shows in my list; its reply is rated; the neighbours' list shows theirs. */
     @Test
     public void fileWithAPhotoThenListsReplyAndSatisfaction() throws Exception {
         ComplaintSuggestActivity menu = verifiedMenu("13940000041");

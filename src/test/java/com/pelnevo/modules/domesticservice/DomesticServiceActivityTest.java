@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 
 public class DomesticServiceActivityTest extends ModuleTestCase {
 
-    /** Job 25: the housekeeping and tutoring tabs list their services; the phone dials. */
+    /** The housekeeping and tutoring tabs list their services; the phone dials. */
     @Test
     public void bothTabsListTheirServices() {
         DomesticServiceActivity services = openAsNewUser(startJd(), R.string.module_domesticservice, "13940000031", DomesticServiceActivity.class);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GroupAllCategoryFragmentTest extends CCUserTestCase {
 
-    /** Job 14: category levels, the goods of a category, the to-buy shortcut, group-buy settings saved. */
+    /** Category levels, the goods of a category, the to-buy shortcut, group-buy settings saved. */
     @Test
     public void categoryLevelsGoodsShortcutsAndSettings() {
         CCMainActivity main = startWithCommunity("13930000051", 1);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends ModuleTestCase {
 
-    /** Job 21: the banner opens its advert, the title names the community, the notice badge counts, each module opens. */
+    /** The banner opens its advert, the title names the community, the notice badge counts, each module opens. */
     @Test
     public void gridShowsBannerCommunityAndNoticeBadgeAndOpensEachModule() {
         JDMainActivity main = startJd();
@@ -72,7 +72,7 @@ public class HomeFragmentTest extends ModuleTestCase {
         assertNull(started());
     }
 
-    /** Job 21: a long press drags a module to another place; the order is stored and shown after a restart. */
+    /** A long press drags a module to another place; the order is stored and shown after a restart. */
     @Test
     public void dragToReorderPersistsOverARestart() {
         JDMainActivity main = startJd();

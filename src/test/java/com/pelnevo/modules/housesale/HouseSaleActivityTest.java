@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HouseSaleActivityTest extends ModuleTestCase {
 
-    /** Job 28: want to buy, let a flat, list a house, sign up as agent; the listed house shows among my entries. */
+    /** Want to buy, let a flat, list a house, sign up as agent; the listed house shows among my entries. */
     @Test
     public void buySellListAndAgentFormsReachTheServerAndMyEntriesShowTheHouse() {
         JDMainActivity main = startJd();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MarketActivityTest extends ModuleTestCase {
 
-    /** Job 27: sell a good with a photo, see it in mine and the neighbour's in theirs, swipe mine open and remove it. */
+    /** Sell a good with a photo, see it in mine and the neighbour's in theirs, swipe mine open and remove it. */
     @Test
     public void publishesWithAPhotoListsBothAndRemovesOwn() throws Exception {
         JDMainActivity main = startJd();

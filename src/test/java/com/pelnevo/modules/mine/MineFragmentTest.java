@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends ModuleTestCase {
 
-    /** Job 29, messages: the new user's welcome message is listed, and reading it clears the red dot. */
+    /** Messages: the new user's welcome message is listed, and reading it clears the red dot. */
     @Test
     public void messagesAreListedAndReadingThemClearsTheRedDot() {
         JDMainActivity main = startJd();
@@ -52,7 +52,7 @@ public class MineFragmentTest extends ModuleTestCase {
     }
 
     /**
-     * Job 29, to-do items: the reminder switch goes to the server both ways; an item added with a time is
+     * To-do items: the reminder switch goes to the server both ways; an item added with a time is
      * listed, its alarm's notification opens the list and marks it reminded; a long press deletes it.
      */
     @Test
@@ -141,7 +141,7 @@ public class MineFragmentTest extends ModuleTestCase {
         assertTrue(SERVER.todos("13950000033").isEmpty());
     }
 
-    /** Job 29, collect and money: no server behind them, the collect page says so, money and score open the same empty account. */
+    /** Collect and money: no server behind them, the collect page says so, money and score open the same empty account. */
     @Test
     public void collectSaysItHasNoServerAndMoneyAndScoreOpenTheAccount() {
         JDMainActivity main = startJd();

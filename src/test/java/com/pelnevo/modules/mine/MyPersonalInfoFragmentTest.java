@@ -71,7 +71,7 @@ public class MyPersonalInfoFragmentTest extends ModuleTestCase {
         ((View) words.get(0).getParent()).performClick();
     }
 
-    /** Job 17: names saved, a head picture uploaded, then a house address added through the building and room picker. */
+    /** Names saved, a head picture uploaded, then a house address added through the building and room picker. */
     @Test
     public void namesHeadPictureAndAnAddress() throws Exception {
         Activity info = personalInfo("13940000051");

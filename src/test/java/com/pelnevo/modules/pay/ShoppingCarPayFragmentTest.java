@@ -33,7 +33,7 @@ public class ShoppingCarPayFragmentTest extends CCUserTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 12: pickup, consignee, the order is saved, Alipay answers unpaid and the screen stays. */
+    /** Pickup, consignee, the order is saved, Alipay answers unpaid and the screen stays. */
     @Test
     public void checkoutSavesTheOrderAndAlipayLeavesItUnpaid() {
         String phone = "13930000031";

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PropertyPayActivityTest extends ModuleTestCase {
 
-    /** Job 26: a verified house's property and parking bills; Alipay answers unpaid, WeChat is not installed. */
+    /** A verified house's property and parking bills; Alipay answers unpaid, WeChat is not installed. */
     @Test
     public void listsTheBillsOfAVerifiedHouseAndPayingLeavesThemUnpaid() {
         JDMainActivity main = startJd();

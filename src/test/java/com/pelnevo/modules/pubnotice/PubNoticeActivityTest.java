@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 public class PubNoticeActivityTest extends ModuleTestCase {
 
-    /** Job 22: the community's notices, newest first; opening one shows its page and marks it read (the badge drops). */
+    /** The community's notices, newest first; opening one shows its page and marks it read (the badge drops). */
     @Test
     public void listOpensANoticeAndMarksItRead() {
         JDMainActivity main = startJd();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 
 public class ForgetPwdFragmentTest extends UserSteps {
 
-    /** Job 7: reset the password from the login screen, then log in with the new one. */
+    /** Reset the password from the login screen, then log in with the new one. */
     @Test
     public void resetThenLogInWithTheNewPassword() {
         registeredUser("13920000007", "abc123");
@@ -35,7 +35,7 @@ public class ForgetPwdFragmentTest extends UserSteps {
         assertFalse(MUserManager.getInstance().isNotLogin());
     }
 
-    /** Job 7 (rules): network, phone, code, new and repeated password in order; the server's refusal. */
+    /** Rules: network, phone, code, new and repeated password in order; the server's refusal. */
     @Test
     public void resetChecksComeInOrder() {
         registeredUser("13920000017", "abc123");

@@ -25,7 +25,7 @@ public class RegisterActivityTest extends UserSteps {
         return nextActivity();
     }
 
-    /** Job 6: register with an SMS code; the login screen opens with the phone, and the password logs in. */
+    /** Register with an SMS code; the login screen opens with the phone, and the password logs in. */
     @Test
     public void registerThenLogInWithThePassword() {
         Activity register = openRegister();
@@ -46,7 +46,7 @@ public class RegisterActivityTest extends UserSteps {
         assertEquals("13920000006", MUserManager.getInstance().getUser().getMobilePhone());
     }
 
-    /** Job 6 (rules): network, phone, code, password, agreement in that order; then the server's refusal. */
+    /** Rules: network, phone, code, password, agreement in that order; then the server's refusal. */
     @Test
     public void registerChecksComeInOrder() {
         registeredUser("13920000016", "abc123");

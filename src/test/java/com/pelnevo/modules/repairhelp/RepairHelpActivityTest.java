@@ -26,7 +26,7 @@ public class RepairHelpActivityTest extends ModuleTestCase {
         return list;
     }
 
-    /** Job 23: price and phone lists, a repair sent with a photo, then my repairs list it. */
+    /** Price and phone lists, a repair sent with a photo, then my repairs list it. */
     @Test
     public void listsThenSubmitWithAPhotoShowsItInMyRepairs() throws Exception {
         RepairHelpActivity repair = openAsNewUser(startJd(), R.string.module_repairhelper, "13940000021", RepairHelpActivity.class);

@@ -29,7 +29,7 @@ public class MSettingsManagerTest extends AppTestCase {
         SERVER.publishVersion(1);
     }
 
-    /** Job 31: a newer version on the server marks the settings tab, and its update row offers the update dialog. */
+    /** A newer version on the server marks the settings tab, and its update row offers the update dialog. */
     @Test
     public void newerVersionOffersTheUpdateDialog() {
         SERVER.publishVersion(2);

@@ -35,7 +35,7 @@ public class XiaoQuRenZhengFragmentTest extends UserSteps {
         throw new AssertionError(name);
     }
 
-    /** Job 30: a verification request with building and room (the 2nd way), after the form's checks. */
+    /** A verification request with building and room (the 2nd way), after the form's checks. */
     @Test
     public void requestWithBuildingAndRoom() {
         userWithCommunity("13920000030", "abc123", 1);
@@ -71,7 +71,7 @@ public class XiaoQuRenZhengFragmentTest extends UserSteps {
         assertEquals(1, community("13920000030", "翠苑一区").get("isAuth").getAsInt());
     }
 
-    /** Job 30: the community's auth code (认证码) verifies; an empty or wrong code does not. */
+    /** The community's auth code (认证码) verifies; an empty or wrong code does not. */
     @Test
     public void verifyByAuthCode() {
         userWithCommunity("13920000031", "abc123", 1);
@@ -89,7 +89,7 @@ public class XiaoQuRenZhengFragmentTest extends UserSteps {
         assertEquals(1, community("13920000031", "翠苑一区").get("isAuth").getAsInt());
     }
 
-    /** Job 30: the invitation code from another user's invite-family screen joins that user's community, verified. */
+    /** The invitation code from another user's invite-family screen joins that user's community, verified. */
     @Test
     public void verifyByFamilyInvitationCode() {
         verifiedByAuthCode(userWithCommunity("13920000033", "abc123", 2), 2);

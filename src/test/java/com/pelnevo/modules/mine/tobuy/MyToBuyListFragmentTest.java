@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyToBuyListFragmentTest extends ModuleTestCase {
 
-    /** Job 29, to-buy list: an item typed in is added and listed; swiping it away to the right removes it. */
+    /** To-buy list: an item typed in is added and listed; swiping it away to the right removes it. */
     @Test
     public void addsAnItemAndSwipesItAway() {
         Activity toBuy = openToBuy("13950000041");
