@@ -122,7 +122,6 @@ public class CarFeeFragment extends BaseFragment {
                             mDataList.addAll(model.data.propertyCarList);
                             preparePayAdapter.notifyDataSetChanged();
                             currentPage = model.data.currentPage;
-                            int totalPage = model.data.totalPage;
                         }
                         // The no-data view is shown when the list is still empty, whether or not
                         // the model was null.

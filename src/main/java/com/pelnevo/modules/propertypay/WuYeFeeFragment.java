@@ -107,7 +107,6 @@ public class WuYeFeeFragment extends BaseFragment {
                             mDataList.addAll(model.data.propertyPaymentList);
                             wuYeFeeAdapter.notifyDataSetChanged();
                             currentPage = model.data.currentPage;
-                            int totalPage = model.data.totalPage;
                         }
                         // The no-data view is shown when the list is still empty, including after
                         // a null model.
