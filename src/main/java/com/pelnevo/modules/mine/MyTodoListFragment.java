@@ -379,10 +379,6 @@ public class MyTodoListFragment extends BaseFragment {
     }
 
     /**
-     * Not the alarms' request code: setNormalAlarm gives each entry its id as request code.
-     */
-    public static final int REQUEST_CODE = 78;
-    /**
      * Only label, date and isRemind reach the server; the entity's id and timeMillis are not sent.
      * A successful add reloads the list and resets the form.
      */
