@@ -664,7 +664,7 @@ class Api {
         if (s(om, "consignee").trim().isEmpty()) throw fail("请填写收货人姓名");
         if (s(om, "consignPhone").trim().isEmpty()) throw fail("请填写收货人电话");
         long type = om.has("deliveryType") ? n(om, "deliveryType") : 2;
-        if (type == 2 && s(om, "consignAddress").trim().isEmpty()) throw fail("请输入本小区的收货地址");
+        if (type == 1 && s(om, "consignAddress").trim().isEmpty()) throw fail("请输入本小区的收货地址");
         JsonObject c = row("community", n(curOrFail(), "communityId"));
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : gm) {
@@ -683,7 +683,7 @@ class Api {
             delivery = Math.max(delivery, n(line, "deliveryDate"));
             goodsList.add(line);
         }
-        double fee = type == 2 && total < dbl(c, "lowLimitMoney") ? dbl(c, "benefitMoney") : 0;
+        double fee = type == 1 && total < dbl(c, "lowLimitMoney") ? dbl(c, "benefitMoney") : 0;
         int id = nextId("order");
         JsonObject order = o("id", id, "_uid", n(u, "id"), "orderCode", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) + (10000 + id),
                 "createdDate", now(), "goodsNumber", count, "totalAmount", round(total), "deliveryFee", fee, "payAmount", round(total + fee),

@@ -220,7 +220,7 @@ public class ShoppingCarPayFragment extends BaseFragment {
                     yunFee = 0;
                     // Pickup never carries a delivery fee.
                     yun_fee.setText(String.valueOf(MBigDecimalUtil.formatValue(yunFee, 2)));
-                    changeDeliveryType(true);
+                    changeDeliveryType(false);
                 } else if (i == R.id.radio_shangmen) {// 送货上门
                     isShangMen = true;
                     ll_address.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class ShoppingCarPayFragment extends BaseFragment {
                     }
                     yunFee = MBigDecimalUtil.formatValue(yunFee, 2);
                     yun_fee.setText(String.valueOf(yunFee));
-                    changeDeliveryType(false);
+                    changeDeliveryType(true);
                 }
                 updateData(yunFee);
             }
@@ -265,8 +265,8 @@ public class ShoppingCarPayFragment extends BaseFragment {
     }
 
     /**
-     * Maps the flag to the order's delivery type: true stores 1 and false stores 2. The radio
-     * listener decides which value is passed for each mode.
+     * Maps the flag to the order's delivery type: door delivery (true) stores 1 and pickup (false)
+     * stores 2.
      */
     private void changeDeliveryType(boolean isDoorDelivery) {
         orderModel.deliveryType = isDoorDelivery ? 1 : 2;

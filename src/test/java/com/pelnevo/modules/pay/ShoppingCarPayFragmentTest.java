@@ -48,7 +48,7 @@ public class ShoppingCarPayFragmentTest extends CCUserTestCase {
         waitUntil(() -> latestToast() != null && latestToast().startsWith("支付失败"));
         JsonObject order = SERVER.orders(phone).get(0);
         assertEquals("王小明", order.get("consignee").getAsString());
-        assertEquals(1, order.get("deliveryType").getAsInt());
+        assertEquals(2, order.get("deliveryType").getAsInt());
         assertEquals(19.9, order.get("payAmount").getAsDouble(), 0);
         assertEquals(0, order.get("payStatus").getAsInt());
         assertTrue(SERVER.cartLines(phone).isEmpty());
@@ -80,7 +80,7 @@ public class ShoppingCarPayFragmentTest extends CCUserTestCase {
         pay.findViewById(com.pelnevo.R.id.mPayBtn).performClick();
         waitUntil(() -> !SERVER.orders(phone).isEmpty());
         JsonObject order = SERVER.orders(phone).get(0);
-        assertEquals(2, order.get("deliveryType").getAsInt());
+        assertEquals(1, order.get("deliveryType").getAsInt());
         assertEquals(5.0, order.get("deliveryFee").getAsDouble(), 0);
         assertEquals("3幢2单元101", order.get("consignAddress").getAsString());
     }
