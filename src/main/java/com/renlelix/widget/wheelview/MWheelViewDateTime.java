@@ -32,10 +32,10 @@ public class MWheelViewDateTime extends LinearLayout implements TosGallery.OnEnd
 
 
     /**
-     * Both bounds are inclusive, giving 21 year entries. A year's position is the year minus
-     * START_YEAR.
+     * Both bounds are inclusive, and the last is twenty years past the current one. A year's
+     * position is the year minus START_YEAR.
      */
-    public static final int START_YEAR = 2000, END_YEAR = 2020;
+    public static final int START_YEAR = 2000, END_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 20;
 
     public static final String[] MONTHS_EN = new String[]{"January", "February", "March",
             "April", "May", "June", "July", "August", "September", "October", "November",

@@ -20,11 +20,13 @@ import com.pelnevo.JDMainActivity;
 import com.pelnevo.R;
 import com.pelnevo.modules.ModuleTestCase;
 import com.pelnevo.modules.setting.MSettingsManager;
+import com.renlelix.widget.wheelview.base.MWheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,8 +54,8 @@ public class MineFragmentTest extends ModuleTestCase {
     }
 
     /**
-     * To-do items: the reminder switch goes to the server both ways; an item added with a time is
-     * listed, its alarm's notification opens the list and marks it reminded; a long press deletes it.
+     * To-do items: the reminder switch goes to the server both ways; the time wheel opens on this
+     * year; an item added with a time is listed, its alarm's notification opens the list and marks it reminded; a long press deletes it.
      */
     @Test
     public void todoIsAddedRemindedByItsAlarmAndDeleted() throws Exception {
@@ -72,6 +74,9 @@ public class MineFragmentTest extends ModuleTestCase {
 
         type(todo, R.id.labelET, "交物业费");
         todo.findViewById(R.id.timeTV).performClick();
+        MWheelView years = ShadowDialog.getLatestDialog().findViewById(R.id.mWheelViewYear);
+        View year = years.getAdapter().getView(years.getSelectedItemPosition(), null, years);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", ((TextView) year).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         String date = ((TextView) todo.findViewById(R.id.timeTV)).getText().toString();
