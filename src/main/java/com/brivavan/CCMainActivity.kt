@@ -67,9 +67,9 @@ class CCMainActivity : BaseActivity() {
 
         // 初始化bottom nav fragment
         flutterFragment = FlutterAddtoappBridgePlugin.getFragmentWithEntrypoint(this, "home")
-        // Tab positions index this list directly. Position 0 is the Flutter home page only when
-        // the fragment was created; otherwise every later fragment shifts down by one.
-        flutterFragment?.let { fragments.add(flutterFragment!!) }
+        // Tab positions index this list directly. Position 0 is the Flutter home page, or an empty
+        // page when the fragment was not created, so every tab keeps its fragment.
+        fragments.add(flutterFragment ?: Fragment())
         fragments.add(allCategoryFragment)
         fragments.add(orderFragment)
         fragments.add(shoppingFragment)
