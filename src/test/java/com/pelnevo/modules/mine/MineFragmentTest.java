@@ -55,7 +55,8 @@ public class MineFragmentTest extends ModuleTestCase {
 
     /**
      * To-do items: the reminder switch goes to the server both ways; the time wheel opens on this
-     * year; an item added with a time is listed, its alarm's notification opens the list and marks it reminded; a long press deletes it.
+     * year; an item added with a time is listed, its alarm's notification opens the list and marks
+     * it reminded; a long press deletes it.
      */
     @Test
     public void todoIsAddedRemindedByItsAlarmAndDeleted() throws Exception {
